@@ -1,0 +1,146 @@
+package com.renvaro.fragment;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.renvaro.adapter.NotificationRecyclerAdapter;
+import com.renvaro.model.notification.NotificationHistoryData;
+import com.renvaro.model.notification.NotificationHistoryResponse;
+import com.renvaro.rest.RestClient;
+import com.renvaro.rewards.R;
+import com.renvaro.util.CommonUtils;
+import com.renvaro.util.CustomTextView;
+import com.renvaro.util.Preferences;
+
+import java.util.ArrayList;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Shows the user's notification history for the last week. It is fetched once each time the
+ * fragment's view is created.
+ */
+public class OneWeekNotificationFragment extends Fragment {
+    /**
+     * Period value sent with the shared history request.
+     */
+    public static final String NOTIFICATION_TYPE_LAST_WEEK = "week";
+    ArrayList<NotificationHistoryData> oneWeekNotificationList = new ArrayList<>();
+    @Bind(R.id.iv_no_internet)
+    ImageView ivNoInternet;
+    @Bind(R.id.tv_no_internet)
+    CustomTextView tvNoInternet;
+    @Bind(R.id.llnotification)
+    LinearLayout llnotification;
+    ImageView ivNoNotifications;
+    CustomTextView tvNoNotification;
+    RecyclerView rvNotifications;
+    private NotificationRecyclerAdapter notificationRecyclerAdapter;
+    private RecyclerView.LayoutManager rvLayoutManager;
+    private Context mContext;
+    ProgressDialog progressDialog;
+
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_notification, container, false);
+        // Runs before the request starts, because the offline branch in the request method uses
+        // the bound views.
+        ButterKnife.bind(this, view);
+        mContext = getActivity();
+        ivNoNotifications = (ImageView) view.findViewById(R.id.iv_no_notifications);
+        tvNoNotification = (CustomTextView) view.findViewById(R.id.tvNoNotification);
+        rvNotifications = (RecyclerView) view.findViewById(R.id.rv_notifications);
+
+        rvNotifications.setHasFixedSize(true);
+        rvLayoutManager = new LinearLayoutManager(getActivity());
+        rvNotifications.setLayoutManager(rvLayoutManager);
+        // Needs rvNotifications found above, since both the offline and reply paths touch it.
+        apiCallForOneWeekNotifications(mContext);
+        return view;
+    }
+
+    /**
+     * Fetches the week's history, or shows the no-internet state with no request when no network
+     * is reported. The non-cancellable dialog stays until a reply or failure.
+     */
+    private void apiCallForOneWeekNotifications(final Context mContext) {
+        if (CommonUtils.isNetworkAvailable(mContext)) {
+            progressDialog = new ProgressDialog(mContext);
+            progressDialog.setMessage("loading...");
+            progressDialog.setCancelable(false);
+            progressDialog.show();
+
+            RestClient.getMyWebservice().getNoficaNotificationHistory(Preferences.getPreference(mContext, "user_id"), NOTIFICATION_TYPE_LAST_WEEK).enqueue(new Callback<NotificationHistoryResponse>() {
+                @Override
+                public void onResponse(Call<NotificationHistoryResponse> call, final Response<NotificationHistoryResponse> response) {
+                    // A reply is acted on only while the dialog still shows. A late reply after
+                    // dismissal changes nothing on screen.
+                    if (progressDialog != null && progressDialog.isShowing()) {
+                        progressDialog.dismiss();
+                        // 200 fills the list and 400 shows the no-notifications state. Other codes
+                        // only close the dialog.
+                        if (response.code() == 200) {
+                            oneWeekNotificationList = response.body().getData();
+                            initNotificationList(mContext, oneWeekNotificationList);
+                        } else if (response.code() == 400) {
+                            ivNoNotifications.setVisibility(View.VISIBLE);
+                            tvNoNotification.setVisibility(View.VISIBLE);
+                            rvNotifications.setVisibility(View.GONE);
+                            llnotification.setBackgroundColor(getResources().getColor(R.color.colorwhite));
+                        }
+                    }
+                }
+
+                @Override
+                public void onFailure(Call<NotificationHistoryResponse> call, Throwable t) {
+                    if (progressDialog != null && progressDialog.isShowing()) {
+                        progressDialog.dismiss();
+                    }
+                    // The toast shows even if the dialog had already gone.
+                    Toast.makeText(mContext, R.string.txt_response_api_call_failure, Toast.LENGTH_SHORT).show();
+                }
+            });
+        } else {
+            ivNoInternet.setVisibility(View.VISIBLE);
+            tvNoInternet.setVisibility(View.VISIBLE);
+            rvNotifications.setVisibility(View.GONE);
+            llnotification.setBackgroundColor(getResources().getColor(R.color.colorwhite));
+        }
+
+    }
+
+    /**
+     * Replaces the adapter with one over the given list. It skips a null list or a recycler view
+     * not yet found.
+     */
+    final void initNotificationList(Context context, ArrayList<NotificationHistoryData> notificationList) {
+        if (rvNotifications != null && notificationList != null) {
+            notificationRecyclerAdapter = new NotificationRecyclerAdapter(context, notificationList);
+            rvNotifications.setAdapter(notificationRecyclerAdapter);
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        ButterKnife.unbind(this);
+    }
+}

@@ -1,0 +1,87 @@
+package com.renvaro.service;
+
+import android.app.ActivityManager;
+import android.app.NotificationManager;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.IBinder;
+import android.support.annotation.Nullable;
+import android.support.v4.app.NotificationCompat.Builder;
+
+import com.renvaro.model.localdb.OfferDetail;
+import com.renvaro.rewards.R;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+
+/**
+ * Given a list of offers, schedules one foreground check per package 10 seconds (10000 ms) after
+ * start.
+ */
+public class ForegroundAppDetectorService extends Service {
+    private ActivityManager mActivityManager;
+    Handler mHandler;
+    private Runnable mRunnable;
+    long startTimeStamp;
+    String packageNameToTrack;
+    long requredTimeInForeground;
+
+    private void generateNotification(Context context, int id, String title, String body) {
+        Builder notification = new Builder(context)
+                .setSmallIcon(R.mipmap.ic_launcher)
+                .setContentTitle(title)
+                .setContentText(body)
+                .setAutoCancel(true);
+        ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(id, notification.build());
+    }
+
+    public void backroundTask(String packageName) {
+        packageNameToTrack = packageName;
+        this.mHandler = new Handler();
+        this.mRunnable = new ForegroundAppDetectorService$1(this);
+        // Each call replaces mHandler and mRunnable, so only the last scheduled pair stays
+        // referenced by the service.
+        this.mHandler.postDelayed(this.mRunnable, 10000);
+    }
+
+    public boolean isAppInForeground(String packageName) {
+        // getRunningTasks(1) returns at most the top task; get(0) throws if the list is empty.
+        if (((ActivityManager.RunningTaskInfo) this.mActivityManager.getRunningTasks(1).get(0)).topActivity.getPackageName().equals(packageName)) {
+            return true;
+        }
+        return false;
+    }
+
+    @Nullable
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    public void onCreate() {
+        super.onCreate();
+        this.mActivityManager = (ActivityManager) getSystemService("activity");
+    }
+
+    public void onDestroy() {
+        if (this.mHandler != null) {
+            this.mHandler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
+    }
+
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        // The start stamp is set one second earlier than now.
+        this.startTimeStamp = Calendar.getInstance().getTimeInMillis() - 1000;
+        ArrayList<OfferDetail> list = (ArrayList<OfferDetail>) intent.getSerializableExtra("recentAppList");
+        if (list != null && !list.isEmpty()) {
+            for (int i = 0; i < list.size(); i++) {
+                backroundTask(((OfferDetail) list.get(i)).getPackageName());
+            }
+        }
+        // If the process is killed, the system restarts the service with the last intent, so the
+        // list is read again and the checks are rescheduled.
+        return START_REDELIVER_INTENT;
+    }
+}
