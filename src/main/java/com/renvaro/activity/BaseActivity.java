@@ -1,5 +1,6 @@
 package com.renvaro.activity;
 
+import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -8,6 +9,7 @@ import android.support.v7.app.AppCompatActivity;
 
 import com.renvaro.constants.ApplicationConstants;
 import com.renvaro.dialog.UserBlockedDialog;
+import com.renvaro.dialog.listeners.UserBlockedDialogListener;
 import com.renvaro.util.CommonUtils;
 import com.renvaro.util.NetworkUtils;
 import com.google.android.gms.ads.AdListener;
@@ -89,9 +91,9 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (userBlockedDialog != null && userBlockedDialog.isShowing()) {
             userBlockedDialog.dismiss();
         }
-        userBlockedDialog = new UserBlockedDialog(BaseActivity.this, new UserBlockedDialog.Callback() {
+        userBlockedDialog = new UserBlockedDialog(BaseActivity.this, new UserBlockedDialogListener() {
             @Override
-            public void onPositiveClick() {
+            public void onOkClick(Dialog dialog) {
                 // Support URL is BASE_KEY + API_CONTACT_SUPPORT + "?fromPopUp=" + FROM_POPUP.
                 String url = ApplicationConstants.BASE_KEY + ApplicationConstants.API_CONTACT_SUPPORT + "?fromPopUp=" + ApplicationConstants.FROM_POPUP;
                 CommonUtils.openWebUrlInExternalBrowser(BaseActivity.this, url);

@@ -1,6 +1,7 @@
 package com.renvaro.activity;
 
 import android.app.AlarmManager;
+import android.app.Dialog;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -39,14 +40,15 @@ import butterknife.OnClick;
 import com.appsflyer.AppsFlyerLib;
 import com.renvaro.RenvaRoApp;
 import com.renvaro.dialog.TwoButtonsDialog;
+import com.renvaro.dialog.listeners.TwoButtonDialogListener;
 import com.renvaro.fragment.AboutFragment;
-import com.renvaro.fragment.CategoryFragment;
-import com.renvaro.fragment.FAQFragment;
+import com.renvaro.fragment.FaqFragment;
 import com.renvaro.fragment.HomeFragment;
 import com.renvaro.fragment.InviteToEarnFragment;
 import com.renvaro.fragment.OfferFragment;
 import com.renvaro.fragment.ProfileFragment;
-import com.renvaro.fragment.SearchToolbarFragment;
+import com.renvaro.fragment.RechargeFragment;
+import com.renvaro.fragment.ShoppingFragment;
 import com.renvaro.fragment.WalletFragment;
 import com.renvaro.rewards.R;
 import com.renvaro.service.DailyKeepCheckService;
@@ -181,7 +183,9 @@ public class HomeActivity extends BaseFragmentActivity implements NavigationView
         ivSearch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                loadFragment(new SearchToolbarFragment(), getResources().getColor(R.color.colorPrimary));
+                Fragment current = getSupportFragmentManager().findFragmentById(R.id.maincontent);
+                int tab = current instanceof HomeFragment ? ((HomeFragment) current).getPager().getCurrentItem() : current instanceof ShoppingFragment ? 1 : 0;
+                startActivity(new Intent(HomeActivity.this, SearchActivity.class).putExtra("fragmentPosition", new String[]{"2", "4", "3", "1"}[tab]));
             }
         });
 
@@ -197,7 +201,7 @@ public class HomeActivity extends BaseFragmentActivity implements NavigationView
         llFaq.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                loadFragment(new FAQFragment(), getResources().getColor(R.color.colorPrimary));
+                loadFragment(new FaqFragment(), getResources().getColor(R.color.colorPrimary));
             }
         });
 
@@ -220,8 +224,7 @@ public class HomeActivity extends BaseFragmentActivity implements NavigationView
         llRecharge.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent myWis = new Intent(HomeActivity.this, MyWishlistActivity.class);
-                startActivity(myWis);
+                loadFragment(new RechargeFragment(), getResources().getColor(R.color.colorPrimary));
             }
         });
 
@@ -267,7 +270,7 @@ public class HomeActivity extends BaseFragmentActivity implements NavigationView
         llShopping.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                loadFragment(new CategoryFragment(), getResources().getColor(R.color.colorPrimary));
+                loadFragment(new ShoppingFragment(), getResources().getColor(R.color.colorPrimary));
             }
         });
         llFacebook.setOnClickListener(new View.OnClickListener() {
@@ -608,13 +611,18 @@ public class HomeActivity extends BaseFragmentActivity implements NavigationView
     private void showExitAppDialog() {
         new TwoButtonsDialog(mContext, getResources().getString(R.string.exitAppDialogTitle), getResources().getString(R.string.exitAppDialogMessage),
                 getResources().getString(R.string.exitButtonLabel), getResources().getString(R.string.cancelButtonLabel),
-                new TwoButtonsDialog.DialogInterfaceCallBack() {
+                new TwoButtonDialogListener() {
                     @Override
-                    public void doDefaultOkButton(DialogInterface dialogInterface, int whichButton) {
+                    public void onPositiveButtonClicked(Dialog dialog) {
                         // The dialog is dismissed before finish so it is not left attached to the
                         // finishing activity.
-                        dialogInterface.dismiss();
+                        dialog.dismiss();
                         finish();
+                    }
+
+                    @Override
+                    public void onNagativeButtonClicked(Dialog dialog) {
+                        dialog.dismiss();
                     }
                 }).show();
     }

@@ -288,10 +288,10 @@ public class LogingActivity extends Activity implements GoogleApiClient.Connecti
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                         if(response.body()  != null) {
                             JsonObject responseData = response.body();
-                            if (!TextUtils.isEmpty(responseData.get("OTP_VERIFY").getAsString())) {
+                            if (!TextUtils.isEmpty(responseData.get("verify_otp").getAsString())) {
                                 try {
 
-                                    String strForgetPasswordMessage = responseData.get("OTP_VERIFY").getAsString();
+                                    String strForgetPasswordMessage = responseData.get("verify_otp").getAsString();
                                     Gson gson = new Gson();
                                     forgotPasswordMessageModel = gson.fromJson(AESUtils.decrypt(ApplicationConstants.ApplicationName, strForgetPasswordMessage), ForgotPasswordMessage.class);
 
@@ -366,7 +366,7 @@ public class LogingActivity extends Activity implements GoogleApiClient.Connecti
                             try {
                                 String responseError = response.errorBody().string();
                                 JSONObject jsonObjectError = new JSONObject(responseError);
-                                String decryptMeassage = AESUtils.decrypt(ApplicationConstants.ApplicationName, jsonObjectError.getString("OTP_VERIFY"));
+                                String decryptMeassage = AESUtils.decrypt(ApplicationConstants.ApplicationName, jsonObjectError.getString("verify_otp"));
                                 JSONObject jsonObjectMeassage = new JSONObject(decryptMeassage);
                                 String meassage = jsonObjectMeassage.getString("message");
                                 Toast.makeText(LogingActivity.this, " " + meassage, Toast.LENGTH_SHORT).show();
@@ -524,7 +524,7 @@ public class LogingActivity extends Activity implements GoogleApiClient.Connecti
         llSingup.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(mContext, SignupActivity.class);
+                Intent intent = new Intent(mContext, RegisterActivity.class);
                 startActivity(intent);
             }
         });
@@ -595,7 +595,7 @@ public class LogingActivity extends Activity implements GoogleApiClient.Connecti
                                     Preferences.setPreference(mContext, "user_id", user_id);
                                     Preferences.setPreference(mContext, "user_name", user_name);
                                     Preferences.setPreference(mContext, "mobile_num", mobile_num);
-                                    Preferences.setPreference(mContext,"registered_user_verified",true);
+                                    Preferences.setPreference(mContext,"registered_user_verified",isRegisteredUserVerified);
                                     Preferences.setPreference_int(mContext,"lock_wallet", lockWallet);
                                     Preferences.setPreference_int(mContext,"unlock_wallet", unlockWallet);
                                     int totalWallet = lockWallet+unlockWallet;

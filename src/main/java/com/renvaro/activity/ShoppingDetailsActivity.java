@@ -1,5 +1,6 @@
 package com.renvaro.activity;
 
+import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -19,6 +20,8 @@ import butterknife.ButterKnife;
 
 import com.renvaro.RenvaRoApp;
 import com.renvaro.adapter.ShoppingDetailsAdapter;
+import com.renvaro.dialog.ShoppingCouponDialog;
+import com.renvaro.dialog.listeners.ShoppingCouponDialogListener;
 import com.renvaro.model.ShopDetail;
 import com.renvaro.model.coupons.CouponListing;
 import com.renvaro.model.coupons.CouponResponse;
@@ -42,7 +45,7 @@ import retrofit2.Response;
 /**
  * Detail screen for one shopping campaign, chosen by the "shoppingId" extra. A header with the
  * description and instructions sits above the list of shop details. A button opens the campaign's
- * target URL in BrowseActivity.
+ * target URL in ShoppingWebViewActivity.
  */
 public class ShoppingDetailsActivity extends BaseActivity {
 
@@ -87,7 +90,8 @@ public class ShoppingDetailsActivity extends BaseActivity {
 
     /**
      * Sends search, which is private and never assigned here so it is null, plus the campaign name
-     * as the third argument. The response only dismisses the dialog; its coupons are never read.
+     * as the third argument. Runs once the detail has arrived; the coupons it keeps are shown on
+     * "shop now".
      */
     final void apiCallForCouponLists()
     {
@@ -111,6 +115,7 @@ public class ShoppingDetailsActivity extends BaseActivity {
                                 dismissProgressDialog();
                                 if (response.body().getStatus().equalsIgnoreCase("1"))
                                 {
+                                    couponList = response.body().getCouponListing();
                                     dismissProgressDialog();
                                 }
 
@@ -193,6 +198,7 @@ public class ShoppingDetailsActivity extends BaseActivity {
                             shoppingDetailsAdapter = new ShoppingDetailsAdapter(ShoppingDetailsActivity.this, shoppingDetailsDataSet);
                             lvCashbackOffers.setAdapter(shoppingDetailsAdapter);
                             dismissProgressDialog();
+                            apiCallForCouponLists();
                         }
                         else {
                             dismissProgressDialog();
@@ -243,7 +249,9 @@ public class ShoppingDetailsActivity extends BaseActivity {
                 // Both link extras carry targetUrl, which is "" until the detail response arrives.
                 // The other extras are fixed values: "empty" strings, 1000 for totalVisit, and 0
                 // for the offer id and payPerVisit.
-                Intent intent = new Intent(ShoppingDetailsActivity.this, BrowseActivity.class);
+                Intent intent = new Intent(ShoppingDetailsActivity.this, ShoppingWebViewActivity.class);
+                intent.putExtra("targetStoreUrl", targetUrl);
+                intent.putExtra("isFrom", "shop");
                 intent.putExtra("offerImage","empty");
                 intent.putExtra("offerDescription", "empty");
                 intent.putExtra("PageName", "Shopping");
@@ -257,7 +265,18 @@ public class ShoppingDetailsActivity extends BaseActivity {
                 intent.putExtra("typeOfOffer", "open");
                 intent.putExtra("swipeState", "manual");
                 intent.putExtra("activity", "ShoppingDetail");
-                startActivity(intent);
+                // The store's coupons, when it has any, are shown first; their OK goes on to the
+                // store.
+                if (couponList == null || couponList.isEmpty()) {
+                    startActivity(intent);
+                } else {
+                    new ShoppingCouponDialog(mContext, couponList, combinedAppName, "", targetUrl, new ShoppingCouponDialogListener() {
+                        @Override
+                        public void onOkClick(Dialog dialog) {
+                            startActivity(intent);
+                        }
+                    }).show();
+                }
             }
         });
 

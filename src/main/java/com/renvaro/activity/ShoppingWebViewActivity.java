@@ -113,7 +113,7 @@ public class ShoppingWebViewActivity extends BaseActivity {
         singleButtonDialog = new SingleButtonDialog(mContext, getResources().getString(R.string.shopInstructionDialogTitle), getResources().getString(R.string.shopInstructionDialogMessage), "Ok", new SingleButtonDialogListener() {
             @Override
             public void onOkClick(Dialog dialog) {
-
+                dialog.dismiss();
             }
         });
         singleButtonDialog.show();

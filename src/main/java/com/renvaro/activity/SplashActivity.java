@@ -220,8 +220,7 @@ public class SplashActivity extends AppCompatActivity implements Serializable {
             public void onUpdateClick(Dialog dialog, boolean isForceDismiss) {
                 if (isForceDismiss) {
                     dialog.dismiss();
-                    finish();
-                    System.exit(0);
+                    navigateToNextScreen();
                 } else {
                     dialog.dismiss();
                     redirectToPlayStore();
@@ -241,7 +240,7 @@ public class SplashActivity extends AppCompatActivity implements Serializable {
     }
 
     private void startMainActivity() {
-        startActivity(new Intent(mContext, MainActivity.class));
+        startActivity(new Intent(mContext, LogingActivity.class));
         finish();
     }
 

@@ -1,5 +1,6 @@
 package com.renvaro.activity;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
@@ -15,6 +16,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.renvaro.dialog.SingleButtonDialog;
+import com.renvaro.dialog.listeners.SingleButtonDialogListener;
 import com.renvaro.rewards.R;
 import com.renvaro.util.CommonUtils;
 
@@ -100,9 +102,9 @@ public class WebBrowserActivity extends BaseActivity {
                 singleButtonDialog.dismiss();
             }
         }
-        singleButtonDialog = new SingleButtonDialog(mContext, getResources().getString(R.string.shopInstructionDialogTitle), getResources().getString(R.string.shopInstructionDialogMessage), "Ok", new View.OnClickListener() {
+        singleButtonDialog = new SingleButtonDialog(mContext, getResources().getString(R.string.shopInstructionDialogTitle), getResources().getString(R.string.shopInstructionDialogMessage), "Ok", new SingleButtonDialogListener() {
             @Override
-            public void onClick(View view) {
+            public void onOkClick(Dialog dialog) {
                 singleButtonDialog.dismiss();
             }
         });

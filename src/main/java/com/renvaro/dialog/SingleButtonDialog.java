@@ -57,7 +57,7 @@ public class SingleButtonDialog extends Dialog {
     @OnClick(R.id.tv_dialogButton)
     void clickUpdate(View v){
         if(singleButtonDialogListener!=null){
-            this.singleButtonDialogListener.onClickButton(this);
+            this.singleButtonDialogListener.onOkClick(this);
         }
     }
 

@@ -55,14 +55,14 @@ public class UpdateAppDialog extends Dialog {
     @OnClick(R.id.tv_updateAppNotNow)
     void clickNotNow(View view) {
         if (updateAppDialogListener != null) {
-            updateAppDialogListener.onClickNotNow(this);
+            updateAppDialogListener.onUpdateClick(this, true);
         }
     }
 
     @OnClick(R.id.tv_updateAppUpdate)
     void clickUpdate(View view) {
         if (updateAppDialogListener != null) {
-            updateAppDialogListener.onClickUpdate(this);
+            updateAppDialogListener.onUpdateClick(this, false);
         }
     }
 

@@ -174,6 +174,11 @@ public class OfferFragment extends BaseFragment {
     @Override
     public void onNetworkConnected() {
         llNointernet.setVisibility(View.GONE);
+        if (offerListAdapter == null) {
+            init();
+            pagination();
+            setAdapter();
+        }
         apiCallForOfferLists();
     }
 

@@ -308,7 +308,7 @@ public class ShoppingFragment extends BaseFragment {
                         visibleThreshold = 1;
 
                     shoppingDataSet.clear();
-                shoppingAdapter.notifyDataSetChanged();
+                if (shoppingAdapter != null) shoppingAdapter.notifyDataSetChanged();
 
              apiCallForShoppingLists();
 
@@ -461,7 +461,6 @@ public class ShoppingFragment extends BaseFragment {
         isFragmentDestroyed=false;
 
 
-        mLinearLayoutManager = (LinearLayoutManager)rvOfferList.getLayoutManager();
 
 
         rvOfferList.setHasFixedSize(true);
@@ -469,6 +468,7 @@ public class ShoppingFragment extends BaseFragment {
         rvOfferList.setLayoutManager(mLayoutManager);
         // The two-column grid set last is the layout manager in effect.
         rvOfferList.setLayoutManager(new GridLayoutManager(getActivity(), 2));
+        mLinearLayoutManager = (LinearLayoutManager)rvOfferList.getLayoutManager();
 
          // current location and operator details
 

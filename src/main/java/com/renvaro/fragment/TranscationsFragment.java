@@ -238,8 +238,7 @@ public class TranscationsFragment extends BaseFragment {
                             if (!response.body().isIsUserBlocked()) {
                                 TransactionResponse transactionResponse = response.body();
                                 llNointernet.setVisibility(View.GONE);
-                                // Rows are appended to whatever the list already holds; the list
-                                // is not cleared before each load.
+                                transactionDataList.clear();
                                 transactionDataList.addAll(transactionResponse.getTransactionDatas());
                                 loadDefaultListData();
 
@@ -255,6 +254,9 @@ public class TranscationsFragment extends BaseFragment {
                         if (transactionDataList.isEmpty()) {
                             llTransList.setVisibility(View.GONE);
                             tvNoTranscation.setVisibility(View.VISIBLE);
+                        } else {
+                            llTransList.setVisibility(View.VISIBLE);
+                            tvNoTranscation.setVisibility(View.GONE);
                         }
                     }
                 }

@@ -18,6 +18,7 @@ import android.text.TextUtils;
 
 import com.renvaro.activity.HomeActivity;
 import com.renvaro.activity.NotificationActivity;
+import com.renvaro.constants.ApplicationConstants;
 import com.renvaro.rewards.R;
 import com.renvaro.util.Preferences;
 import com.bumptech.glide.Glide;
@@ -151,7 +152,7 @@ public class GcmBroadcastReceiver extends GcmReceiver {
             handleNotification(ctx, title, message, "", contentIntent, notificationId, type);
         } else {
             // The image path is appended to the base url without its trailing slash
-            String urlc = "http://app.example:3000/";
+            String urlc = ApplicationConstants.BASE_KEY;
             String uniformUrlString = urlc.substring(0, urlc.length() - 1);
 
             // Only a successful load posts the notification, with the bitmap scaled to 300x100. If

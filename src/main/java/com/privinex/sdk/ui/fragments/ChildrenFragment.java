@@ -168,8 +168,8 @@ public class ChildrenFragment extends BaseFragment {
         }
 
         // This check runs after the answer check and overrides its Continue state. A stored date
-        // is redisplayed through setDate. Without a date, Continue is enabled only if an answer
-        // exists.
+        // is redisplayed through setDate. Without a date, Continue is enabled only for the last
+        // answer, which needs no date.
         if (AdscendSession.session().childDob != null) {
             continueButton.setEnabled(true);
 
@@ -188,7 +188,7 @@ public class ChildrenFragment extends BaseFragment {
 
             dobButton.setTextColor(ContextCompat.getColor(getContext(), R.color.light_text_color));
 
-            if (AdscendSession.session().childrenAnswerIndex != -1) {
+            if (AdscendSession.session().childrenAnswerIndex == answers.size() - 1) {
                 continueButton.setEnabled(true);
             }
         }

@@ -85,10 +85,11 @@ public class OccupationFragment extends BaseFragment {
         answerButton = (Button) view.findViewById(R.id.adscend_fragment_primary_occupation_answerbtn);
         answerButton.setOnClickListener(new OccupationAnswerClickListener(this));
 
-        // With no stored answer, the Continue state and button color come only from the layout
-        // defaults, because nothing here sets them.
+        // With no stored answer, Continue is disabled until a choice comes back.
         if (AdscendSession.session().occupationIndex != -1) {
             answerButton.setText(answers.get(AdscendSession.session().occupationIndex));
+        } else {
+            continueButton.setEnabled(false);
         }
 
         return view;

@@ -1,0 +1,77 @@
+package com.renvaro;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.renvaro.constants.ApplicationConstants;
+import com.renvaro.standin.BackendServer;
+import com.renvaro.util.Preferences;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the app's tests: the backend stand-in runs in-process on a free port (one per test JVM, back to its data
+ * file before each test) and the app's server settings point at it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    private static BackendServer server;
+
+    protected static synchronized BackendServer server() {
+        if (server == null) {
+            server = BackendServer.start(0);
+            System.setProperty("renvaro.server", server.url());
+            System.setProperty("privinex.server", server.url());
+        }
+        return server;
+    }
+
+    @Before
+    public void pointAppAtStandIn() {
+        server().reset();
+        ApplicationConstants.BASE_KEY = server().url();
+    }
+
+    protected Context context() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Runs the main looper until the condition holds: server replies arrive on other threads. */
+    protected void idleUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for the app");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Creates a verified user on the stand-in and stores what a login leaves; returns the user id. */
+    protected String signIn(String mobile) {
+        String userId = server().store().createUser(mobile, "Test User", "secret123", true);
+        Context context = context();
+        Preferences.setPreference(context, "user_id", userId);
+        Preferences.setPreference(context, "user_name", "Test User");
+        Preferences.setPreference(context, "mobile_num", mobile);
+        Preferences.setPreference(context, "registered_user_verified", true);
+        Preferences.setPreference(context, "user_referral_url", "");
+        Preferences.setPreference(context, "referrar_flag", "");
+        return userId;
+    }
+}
