@@ -7,6 +7,7 @@ import com.renvaro.constants.ApplicationConstants;
 import com.renvaro.standin.BackendServer;
 import com.renvaro.util.Preferences;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,6 +40,12 @@ public abstract class AppTest {
     public void pointAppAtStandIn() {
         server().reset();
         ApplicationConstants.BASE_KEY = server().url();
+    }
+
+    /** ButterKnife lets clicks through again only once the main looper has run after the last one. */
+    @After
+    public void settleClicks() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected Context context() {

@@ -150,7 +150,7 @@ public class BackendServer {
 
     /** An encrypted form endpoint: the field is named as the path; verify_otp answers under two keys. */
     private JsonObject post(String name, HttpExchange ex) throws IOException {
-        String[] keys = name.equals("verify_otp") ? new String[]{"verify_otp", "OTP_VERIFY"} : new String[]{name};
+        String[] keys = name.equals("verify_otp") ? new String[]{"verify_otp"} : new String[]{name};
         JsonObject reply;
         int code = 200;
         try {
@@ -201,7 +201,7 @@ public class BackendServer {
         }
     }
 
-    private static Map<String, String> params(String raw) throws IOException {
+    static Map<String, String> params(String raw) throws IOException {
         Map<String, String> m = new HashMap<>();
         if (raw == null) return m;
         for (String p : raw.split("&")) {
@@ -211,7 +211,7 @@ public class BackendServer {
         return m;
     }
 
-    private static byte[] read(InputStream in) throws IOException {
+    static byte[] read(InputStream in) throws IOException {
         ByteArrayOutputStream b = new ByteArrayOutputStream();
         byte[] buf = new byte[8192];
         for (int n; (n = in.read(buf)) > 0; ) b.write(buf, 0, n);
@@ -408,9 +408,18 @@ public class BackendServer {
             case "ownappshare": {
                 Store.User owner = store.users.get(q.get("ownappshare"));
                 need(owner);
-                return obj("code", 200, "message", store.invite.get("title").getAsString(), "share_url", store.baseUrl + "r/" + owner.id);
+                JsonObject out = obj("code", 200, "message", store.invite.get("title").getAsString(), "share_url", store.baseUrl + "r/" + owner.id);
+                Store.Txn referral = store.referralOf(owner);
+                if (referral != null) out.addProperty("transaction_id", referral.id);
+                return out;
             }
             case "campaign_callback": {
+                for (Map.Entry<String, Store.Txn> r : store.referrals.entrySet()) {
+                    if (!r.getValue().id.equals(q.get("transaction_id"))) continue;
+                    store.callbacks.add(r.getValue().id);
+                    boolean credited = store.creditReferral(r.getValue(), store.users.get(r.getKey()));
+                    return obj("code", 200, "count", count(store.callbacks, r.getValue().id), "message", credited ? "Credited referral" : "Already credited");
+                }
                 Store.Txn t = txn(q.get("transaction_id"));
                 store.callbacks.add(t.id);
                 JsonObject offer = store.row(store.offers, t.offerId);
@@ -464,7 +473,7 @@ public class BackendServer {
         info.addProperty("mobile_number", u.mobile);
         info.addProperty("is_verified", u.verified);
         info.addProperty("referrer_url", store.baseUrl + "r/" + u.id);
-        info.addProperty("referrer_flag", store.settings.get("referrer_flag").getAsString());
+        info.addProperty("referrer_flag", u.referrerFlag != null ? u.referrerFlag : store.settings.get("referrer_flag").getAsString());
         info.add("wallet", wallet(u));
         JsonObject out = obj("message", "Welcome back, " + u.name);
         out.add("user_info", info);

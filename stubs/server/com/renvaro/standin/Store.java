@@ -36,6 +36,8 @@ public class Store {
         public boolean otpVerified;
         /** A correct forget_password OTP was given (needed by reset_password). */
         public boolean resetAllowed;
+        /** Registered through this user's own-app share (data file "referrer"), and the referrer_flag login answers. */
+        public String referrer, referrerFlag;
         /** The wallet. */
         public int locked, unlocked;
         /** Profile fields as saved by user_profile (email, age, gender, education, occupation, city, zip, state, address). */
@@ -64,7 +66,7 @@ public class Store {
     private int nextUser, nextTxn;
     String baseUrl = "";
 
-    /** settings of the data file (passphrase, wallet_defaults, featured_offer, referrer_flag). */
+    /** settings of the data file (passphrase, wallet_defaults, featured_offer, referrer_flag, referral_amount). */
     public JsonObject settings;
     /** The newest app version (checkAppVersion answers status_code 2 above the app's versionCode) and its update type. */
     public int appVersion;
@@ -77,6 +79,8 @@ public class Store {
     public JsonObject invite;
     /** Transactions by transaction id (the ids get_url returns). */
     public final Map<String, Txn> transactions = new LinkedHashMap<>();
+    /** The referrer's transaction (no offer) for each own-app registration, by the referred user's id (ownappshare). */
+    public final Map<String, Txn> referrals = new LinkedHashMap<>();
     /** Latest OTP per mobile number: {otp, otp_type}. */
     public final Map<String, String[]> otps = new HashMap<>();
     /** Every play_earn entry and every keepplay report as received. */
@@ -87,7 +91,7 @@ public class Store {
     public final List<String> callbacks = new ArrayList<>();
 
     synchronized void load(JsonObject data) {
-        users.clear(); offers.clear(); stores.clear(); coupons.clear(); notifications.clear(); transactions.clear();
+        users.clear(); offers.clear(); stores.clear(); coupons.clear(); notifications.clear(); transactions.clear(); referrals.clear();
         otps.clear(); playReports.clear(); keepReports.clear(); campaignActions.clear(); callbacks.clear();
         nextUser = 1000;
         nextTxn = 1;
@@ -114,6 +118,8 @@ public class Store {
             u.passwordHash = o.get("password_hash").getAsString();
             u.verified = o.get("is_verified").getAsBoolean();
             u.blocked = o.has("blocked") && o.get("blocked").getAsBoolean();
+            if (o.has("referrer")) u.referrer = o.get("referrer").getAsString();
+            if (o.has("referrer_flag")) u.referrerFlag = o.get("referrer_flag").getAsString();
             u.locked = o.getAsJsonObject("wallet").get("locked").getAsInt();
             u.unlocked = o.getAsJsonObject("wallet").get("unlocked").getAsInt();
             if (o.has("profile")) u.profile = o.getAsJsonObject("profile");
@@ -237,6 +243,39 @@ public class Store {
         h.addProperty("campaign_id", t.offerId);
         u.walletHistory.add(h);
         updateStatus(t);
+    }
+
+    /** The referrer's transaction for the user's own-app registration, made when first asked; null without a referrer. */
+    Txn referralOf(User u) {
+        if (u.referrer == null) return null;
+        Txn t = referrals.get(u.id);
+        if (t == null) {
+            t = new Txn();
+            t.id = "T" + nextTxn++;
+            t.userId = u.referrer;
+            t.offerId = "";
+            t.time = System.currentTimeMillis();
+            referrals.put(u.id, t);
+        }
+        return t;
+    }
+
+    /** Credits the referrer's unlocked wallet once with the referral amount for the referred user; false if done before. */
+    boolean creditReferral(Txn t, User referred) {
+        if (!t.status.equals("pending")) return false;
+        int amount = settings.get("referral_amount").getAsInt();
+        users.get(t.userId).unlocked += amount;
+        t.earned = amount;
+        t.status = "completed";
+        JsonObject h = new JsonObject();
+        h.addProperty("title", "Friend joined - " + referred.name);
+        h.addProperty("amount", amount);
+        h.addProperty("status", "unlocked");
+        h.addProperty("date", date(System.currentTimeMillis()));
+        h.addProperty("offer_type", "");
+        h.addProperty("campaign_id", "");
+        users.get(t.userId).walletHistory.add(h);
+        return true;
     }
 
     void updateStatus(Txn t) {

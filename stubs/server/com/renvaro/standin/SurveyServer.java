@@ -9,12 +9,9 @@ import com.google.gson.JsonParseException;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
-import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -24,7 +21,6 @@ import java.time.LocalDate;
 import java.time.Period;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -105,9 +101,9 @@ public class SurveyServer {
         String body;
         try {
             String[] path = ex.getRequestURI().getPath().substring(ROOT.length()).split("/");
-            Map<String, String> q = query(ex.getRequestURI().getRawQuery());
+            Map<String, String> q = BackendServer.params(ex.getRequestURI().getRawQuery());
             boolean post = ex.getRequestMethod().equals("POST");
-            String in = post ? new String(read(ex.getRequestBody()), StandardCharsets.UTF_8) : null;
+            String in = post ? new String(BackendServer.read(ex.getRequestBody()), StandardCharsets.UTF_8) : null;
             String base = "http://" + ex.getRequestHeaders().getFirst("Host") + ROOT;
             JsonElement out;
             synchronized (SurveyServer.class) {
@@ -309,22 +305,5 @@ public class SurveyServer {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
-    }
-
-    private static Map<String, String> query(String raw) throws IOException {
-        Map<String, String> m = new LinkedHashMap<>();
-        if (raw == null) return m;
-        for (String p : raw.split("&")) {
-            int i = p.indexOf('=');
-            if (i > 0) m.put(URLDecoder.decode(p.substring(0, i), "UTF-8"), URLDecoder.decode(p.substring(i + 1), "UTF-8"));
-        }
-        return m;
-    }
-
-    private static byte[] read(InputStream in) throws IOException {
-        ByteArrayOutputStream b = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        for (int n; (n = in.read(buf)) > 0; ) b.write(buf, 0, n);
-        return b.toByteArray();
     }
 }

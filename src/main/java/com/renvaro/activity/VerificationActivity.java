@@ -239,6 +239,7 @@ public class VerificationActivity extends BaseActivity {
         setContentView(R.layout.activity_verification_screen);
         ButterKnife.bind(this);
         init();
+        registerReceiver(broadcastReceiver, new IntentFilter("GET_OTP"));
     }
 
     @Override
@@ -262,7 +263,6 @@ public class VerificationActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        registerReceiver(broadcastReceiver, new IntentFilter("GET_OTP"));
         if (!isFromSplash) {
             showLoader(loadingMessage);
         } else {

@@ -22,6 +22,7 @@ import com.renvaro.util.Preferences;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -265,18 +266,18 @@ public class AccountJobsTest extends AppTest {
         assertNull(nextScreen(register));
     }
 
-    private VerificationActivity verificationFor(String mobile) {
+    private ActivityController<VerificationActivity> verificationFor(String mobile) {
         String userId = store().createUser(mobile, "Asha Rao", "secret123", false);
         Preferences.setPreference(context(), "user_id", userId);
         Preferences.setPreference(context(), "mobile_num", mobile);
         Preferences.setPreference(context(), "registered_user_verified", false);
-        return Robolectric.buildActivity(VerificationActivity.class).setup().get();
+        return Robolectric.buildActivity(VerificationActivity.class).setup();
     }
 
     @Test
     public void manualOtpEntryAndResendVerifyTheUser() {
         String mobile = "9876500009";
-        VerificationActivity verification = verificationFor(mobile);
+        VerificationActivity verification = verificationFor(mobile).get();
         View submit = verification.findViewById(R.id.btnSubmit);
         assertEquals("Please enter OTP", clickForToast(submit));
         type(verification.getWindow().getDecorView(), R.id.edtOPTNumber, "12");
@@ -294,10 +295,13 @@ public class AccountJobsTest extends AppTest {
     @Test
     public void otpFromTheSmsFillsTheFieldAndVerifies() {
         String mobile = "9876500010";
-        VerificationActivity verification = verificationFor(mobile);
+        ActivityController<VerificationActivity> controller = verificationFor(mobile);
+        VerificationActivity verification = controller.get();
         click(verification.findViewById(R.id.tv_resend_otp));
         idleUntil(() -> store().otpFor(mobile) != null);
         String otp = store().otpFor(mobile);
+        controller.pause().resume(); // the user looks at the SMS app and comes back
+        assertEquals(1, shadowOf((Application) context()).getReceiversForIntent(new Intent("GET_OTP")).size());
 
         Intent sms = new Intent("android.provider.Telephony.SMS_RECEIVED");
         sms.putExtra("pdus", new Object[]{smsPdu(otp + " is your verification code for RenvaRo Rewards")});

@@ -135,10 +135,11 @@ public class HomeJobsTest extends AppTest {
         server().store().transactions.put(t.id, t);
     }
 
-    /** Clicks a button of the latest dialog; the looper then runs what ButterKnife posts to take the next click. */
-    private static void clickDialog(int id) {
+    /** Clicks a button of the shown latest dialog, then lets the looper run what ButterKnife posts to take the next click. */
+    private void clickDialog(int id) {
+        settle();
         ShadowDialog.getLatestDialog().findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        settle();
     }
 
     @Test
@@ -170,6 +171,7 @@ public class HomeJobsTest extends AppTest {
                 AboutFragment.class, FaqFragment.class};
         for (int i = 0; i < items.length; i++) {
             items[i].performClick();
+            idleUntil(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
             settle();
             Fragment shown = home.getSupportFragmentManager().findFragmentById(R.id.maincontent);
             assertEquals(screens[i], shown.getClass());

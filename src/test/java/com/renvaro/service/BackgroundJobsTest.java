@@ -20,13 +20,11 @@ import com.renvaro.AppTest;
 import com.renvaro.activity.HomeActivity;
 import com.renvaro.activity.NotificationActivity;
 import com.renvaro.activity.OfferDetailsActivity;
-import com.renvaro.gcm.GcmBroadcastReceiver;
 import com.renvaro.gcm.MyInstanceIDListenerService;
 import com.renvaro.gcm.RegistrationIntentService;
 import com.renvaro.model.localdb.ApplicationKeepDetail;
 import com.renvaro.model.localdb.ApplicationPlayDetail;
 import com.renvaro.model.localdb.OfferDetail;
-import com.renvaro.receiver.NetworkChangeReceiver;
 import com.renvaro.rewards.R;
 import com.renvaro.standin.Store;
 import com.renvaro.util.Preferences;
@@ -54,7 +52,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The jobs that run without a screen, started as the app starts them (HomeActivity's service starts and alarms, the
- * push and connectivity broadcasts, the token refresh), over the OfferDetail rows an offer install leaves, against
+ * push and connectivity broadcasts through the manifest receivers, the token refresh), over the OfferDetail rows an offer install leaves, against
  * the backend stand-in.
  */
 public class BackgroundJobsTest extends AppTest {
@@ -196,7 +194,8 @@ public class BackgroundJobsTest extends AppTest {
         assertEquals(2131165184, R.raw.notification);
         Intent general = new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("gcm.notification.body", "Hello<br>there")
                 .putExtra("gcm.notification.title", "News").putExtra("type", "General");
-        new GcmBroadcastReceiver().onReceive(context(), general);
+        context().sendBroadcast(general.addCategory("com.renvaro.rewards"));
+        shadowOf(Looper.getMainLooper()).idle();
         Notification n = notifications().get(0);
         assertEquals("News", n.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Hello\nthere\n", text(n));
@@ -209,7 +208,7 @@ public class BackgroundJobsTest extends AppTest {
         // With an image the picture comes from the server setting, and the notification waits for it.
         Intent offer = new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("gcm.notification.body", "New offer")
                 .putExtra("gcm.notification.title", "Earn more").putExtra("gcm.notification.icon", "/img/push.png").putExtra("type", "Offer");
-        new GcmBroadcastReceiver().onReceive(context(), offer);
+        context().sendBroadcast(offer.addCategory("com.renvaro.rewards"));
         idleUntil(() -> notifications().size() == 2);
         Notification picture = notifications().get(notifications().get(0) == n ? 1 : 0);
         assertEquals("Earn more", picture.extras.getString(Notification.EXTRA_TITLE));
@@ -279,7 +278,7 @@ public class BackgroundJobsTest extends AppTest {
         assertTrue(Preferences.getPreference(context(), "play_offline_data").contains("\"timeUsed\":\"720\""));
 
         setOnline(true);
-        new NetworkChangeReceiver().onReceive(context(), new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        context().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         idleUntil(() -> Preferences.getPreference(context(), "play_offline_data").isEmpty());
         synchronized (server().store()) {
             assertEquals(1, server().store().playReports.size());
@@ -334,22 +333,26 @@ public class BackgroundJobsTest extends AppTest {
     }
 
     @Test
-    public void ownAppUserSendsEachInstalledOffersTransactionIdOnce() {
-        userId = signIn("9000000906");
-        install("4", "Quick Notes", "com.demoapps.quicknotes", "Install");
+    public void referredUserReportsTheReferralOnceAndTheReferrerIsCredited() {
+        // The data file's user 1004 joined through 1001's share; login stores the referrer flag the server gives.
+        Preferences.setPreference(context(), "user_id", "1004");
+        Preferences.setPreference(context(), "registered_user_verified", true);
         Preferences.setPreference(context(), "referrar_flag", "own_app_register");
+        userId = "1001";
         int before = unlocked();
         openHome();
         run(SendTransactionIDToServer.class, startedIntent(SendTransactionIDToServer.class));
-        idleUntil(() -> row("4").getCount() == 1);
+        idleUntil(() -> Preferences.getPreference(context(), "referrar_flag").isEmpty());
+        String id = Preferences.getPreference(context(), "user_referral_transaction_id");
         synchronized (server().store()) {
-            assertEquals(txn("4").id, server().store().callbacks.get(0));
+            assertEquals(userId, server().store().referrals.get("1004").userId);
+            assertEquals(server().store().referrals.get("1004").id, id);
+            assertEquals(java.util.Collections.singletonList(id), server().store().callbacks);
         }
-        assertEquals(before + 10, unlocked());
+        assertEquals(before + 20, unlocked());
 
         openHome();
-        run(SendTransactionIDToServer.class, startedIntent(SendTransactionIDToServer.class));
-        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(startedIntent(SendTransactionIDToServer.class));
         synchronized (server().store()) {
             assertEquals(1, server().store().callbacks.size());
         }
