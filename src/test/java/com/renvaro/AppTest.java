@@ -2,8 +2,13 @@ package com.renvaro;
 
 import android.content.Context;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 
+import com.renvaro.activity.HomeActivity;
 import com.renvaro.constants.ApplicationConstants;
+import com.renvaro.fragment.HomeFragment;
+import com.renvaro.rewards.R;
 import com.renvaro.standin.BackendServer;
 import com.renvaro.util.Preferences;
 
@@ -80,5 +85,29 @@ public abstract class AppTest {
         Preferences.setPreference(context, "user_referral_url", "");
         Preferences.setPreference(context, "referrar_flag", "");
         return userId;
+    }
+
+    /** The screen in the home screen's maincontent if it is a {@code type}, else the home tab of that type. */
+    protected static <F extends Fragment> F tab(HomeActivity home, Class<F> type) {
+        Fragment main = home.getSupportFragmentManager().findFragmentById(R.id.maincontent);
+        if (type.isInstance(main)) {
+            return type.cast(main);
+        }
+        if (main instanceof HomeFragment && main.getView() != null) {
+            for (Fragment f : main.getChildFragmentManager().getFragments()) {
+                if (type.isInstance(f)) {
+                    return type.cast(f);
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The rows in a fragment's list, or -1 while it has no adapter. */
+    protected static int count(Fragment f, int id) {
+        if (f == null || f.getView() == null || ((RecyclerView) f.getView().findViewById(id)).getAdapter() == null) {
+            return -1;
+        }
+        return ((RecyclerView) f.getView().findViewById(id)).getAdapter().getItemCount();
     }
 }

@@ -60,34 +60,11 @@ public class HomeJobsTest extends AppTest {
         server().store().users.get(userId).locked = locked;
         server().store().users.get(userId).unlocked = unlocked;
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        idleUntil(() -> count(tab(OfferFragment.class), R.id.rvOfferList) > 0);
-    }
-
-    /** The screen in maincontent if it is a {@code type}, else the home tab of that type. */
-    private <F extends Fragment> F tab(Class<F> type) {
-        Fragment main = home.getSupportFragmentManager().findFragmentById(R.id.maincontent);
-        if (type.isInstance(main)) {
-            return type.cast(main);
-        }
-        if (main instanceof HomeFragment && main.getView() != null) {
-            for (Fragment f : main.getChildFragmentManager().getFragments()) {
-                if (type.isInstance(f)) {
-                    return type.cast(f);
-                }
-            }
-        }
-        return null;
+        idleUntil(() -> count(tab(home, OfferFragment.class), R.id.rvOfferList) > 0);
     }
 
     private static RecyclerView list(Fragment f, int id) {
         return (RecyclerView) f.getView().findViewById(id);
-    }
-
-    private static int count(Fragment f, int id) {
-        if (f == null || f.getView() == null || list(f, id).getAdapter() == null) {
-            return -1;
-        }
-        return list(f, id).getAdapter().getItemCount();
     }
 
     /** Lets the posted layout passes and animations run. */
@@ -154,8 +131,8 @@ public class HomeJobsTest extends AppTest {
         assertEquals("Test User", home.tvUserName.getText().toString());
         assertEquals("(9000000602)", home.tvMobileNumber.getText().toString());
         setOnline(true);
-        idleUntil(() -> tab(HomeFragment.class) != null && tab(CouponFragment.class) != null);
-        assertEquals(4, tab(HomeFragment.class).getPager().getAdapter().getCount());
+        idleUntil(() -> tab(home, HomeFragment.class) != null && tab(home, CouponFragment.class) != null);
+        assertEquals(4, tab(home, HomeFragment.class).getPager().getAdapter().getCount());
 
         home.ivNotification.performClick();
         assertEquals(View.VISIBLE, home.ivNotificationStatus.getVisibility());
@@ -210,7 +187,7 @@ public class HomeJobsTest extends AppTest {
     @Test
     public void offersTabShowsThePageTheBannerAndTheWallet() {
         openHome(20, 35);
-        OfferFragment offers = tab(OfferFragment.class);
+        OfferFragment offers = tab(home, OfferFragment.class);
         assertEquals(10, count(offers, R.id.rvOfferList));
         assertEquals(View.VISIBLE, offers.getView().findViewById(R.id.ll_special_offer).getVisibility());
         assertEquals("Candy Match", rowText(list(offers, R.id.rvOfferList), 0, R.id.tv_appname));
@@ -224,7 +201,7 @@ public class HomeJobsTest extends AppTest {
     @Test
     public void offersTabPagesAsTheListScrollsAndRefreshStartsAgain() throws Exception {
         openHome(0, 0);
-        OfferFragment offers = tab(OfferFragment.class);
+        OfferFragment offers = tab(home, OfferFragment.class);
         settle();
         scrollToEnd(list(offers, R.id.rvOfferList));
         idleUntil(() -> count(offers, R.id.rvOfferList) == 12);
@@ -241,7 +218,7 @@ public class HomeJobsTest extends AppTest {
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         idleUntil(() -> ShadowDialog.getLatestDialog() instanceof UserBlockedDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(0, count(tab(OfferFragment.class), R.id.rvOfferList));
+        assertEquals(0, count(tab(home, OfferFragment.class), R.id.rvOfferList));
     }
 
     @Test
@@ -250,13 +227,13 @@ public class HomeJobsTest extends AppTest {
         userId = signIn("9000000604");
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         settle();
-        OfferFragment offers = tab(OfferFragment.class);
+        OfferFragment offers = tab(home, OfferFragment.class);
         assertEquals(View.VISIBLE, offers.getView().findViewById(R.id.llNointernet).getVisibility());
-        assertEquals(View.VISIBLE, tab(ShoppingFragment.class).getView().findViewById(R.id.llNointernet).getVisibility());
+        assertEquals(View.VISIBLE, tab(home, ShoppingFragment.class).getView().findViewById(R.id.llNointernet).getVisibility());
 
         setOnline(true);
         context().sendBroadcast(new Intent("android.net.wifi.STATE_CHANGE"));
-        idleUntil(() -> count(offers, R.id.rvOfferList) == 10 && count(tab(CouponFragment.class), R.id.rv_couponlist) > 0);
+        idleUntil(() -> count(offers, R.id.rvOfferList) == 10 && count(tab(home, CouponFragment.class), R.id.rv_couponlist) > 0);
         assertEquals(View.GONE, offers.getView().findViewById(R.id.llNointernet).getVisibility());
         assertEquals("Candy Match", rowText(list(offers, R.id.rvOfferList), 0, R.id.tv_appname));
     }
@@ -271,8 +248,8 @@ public class HomeJobsTest extends AppTest {
             server().store().stores.add(shop);
         }
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        idleUntil(() -> count(tab(ShoppingFragment.class), R.id.rv_Offerlist) == 10);
-        ShoppingFragment shopping = tab(ShoppingFragment.class);
+        idleUntil(() -> count(tab(home, ShoppingFragment.class), R.id.rv_Offerlist) == 10);
+        ShoppingFragment shopping = tab(home, ShoppingFragment.class);
         RecyclerView rv = list(shopping, R.id.rv_Offerlist);
         assertEquals(server().store().stores.get(0).get("name").getAsString(), rowText(rv, 0, R.id.tv_appname));
 
@@ -286,7 +263,7 @@ public class HomeJobsTest extends AppTest {
     @Test
     public void transactionsTabListsRefreshesWithoutRepeatsAndShowsTheEmptyState() throws Exception {
         openHome(0, 0);
-        TranscationsFragment transactions = tab(TranscationsFragment.class);
+        TranscationsFragment transactions = tab(home, TranscationsFragment.class);
         idleUntil(() -> transactions.getView().findViewById(R.id.tvNoTranscation).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, transactions.getView().findViewById(R.id.ll_trans_list).getVisibility());
 
@@ -307,7 +284,7 @@ public class HomeJobsTest extends AppTest {
     @Test
     public void couponsTabCopiesTheCodeAndOpensTheRedeemLink() {
         openHome(0, 0);
-        CouponFragment coupons = tab(CouponFragment.class);
+        CouponFragment coupons = tab(home, CouponFragment.class);
         idleUntil(() -> count(coupons, R.id.rv_couponlist) == server().store().coupons.size());
         RecyclerView rv = list(coupons, R.id.rv_couponlist);
         assertEquals("SHIRT10", rowText(rv, 0, R.id.tv_coupon_code));
@@ -324,7 +301,7 @@ public class HomeJobsTest extends AppTest {
 
     /** Search from the toolbar on the given tab: returns the started SearchActivity after typing the query. */
     private SearchActivity search(int tabIndex, String expectedCode, String query) {
-        tab(HomeFragment.class).getPager().setCurrentItem(tabIndex);
+        tab(home, HomeFragment.class).getPager().setCurrentItem(tabIndex);
         home.ivSearch.performClick();
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(SearchActivity.class.getName(), intent.getComponent().getClassName());

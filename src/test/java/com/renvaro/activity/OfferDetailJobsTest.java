@@ -17,7 +17,6 @@ import com.renvaro.AppTest;
 import com.renvaro.dialog.ShoppingCouponDialog;
 import com.renvaro.dialog.SingleButtonDialog;
 import com.renvaro.dialog.UserBlockedDialog;
-import com.renvaro.fragment.HomeFragment;
 import com.renvaro.fragment.OfferFragment;
 import com.renvaro.fragment.ShoppingFragment;
 import com.renvaro.fragment.TranscationsFragment;
@@ -52,26 +51,7 @@ public class OfferDetailJobsTest extends AppTest {
     private void openHome(String mobile) {
         userId = signIn(mobile);
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        idleUntil(() -> count(tab(OfferFragment.class), R.id.rvOfferList) > 0);
-    }
-
-    private <F extends Fragment> F tab(Class<F> type) {
-        Fragment main = home.getSupportFragmentManager().findFragmentById(R.id.maincontent);
-        if (main instanceof HomeFragment && main.getView() != null) {
-            for (Fragment f : main.getChildFragmentManager().getFragments()) {
-                if (type.isInstance(f)) {
-                    return type.cast(f);
-                }
-            }
-        }
-        return null;
-    }
-
-    private static int count(Fragment f, int id) {
-        if (f == null || f.getView() == null || ((RecyclerView) f.getView().findViewById(id)).getAdapter() == null) {
-            return -1;
-        }
-        return ((RecyclerView) f.getView().findViewById(id)).getAdapter().getItemCount();
+        idleUntil(() -> count(tab(home, OfferFragment.class), R.id.rvOfferList) > 0);
     }
 
     /** Taps the row of the named item in a home tab's list and returns the screen it starts. */
@@ -118,7 +98,7 @@ public class OfferDetailJobsTest extends AppTest {
     @Test
     public void installFromTheOfferListSavesTheOfferRowAndMarksItInstalledOnReturn() {
         openHome("9000000701");
-        Intent intent = tapRow(tab(OfferFragment.class), R.id.rvOfferList, "Candy Match", R.id.ll_offers_box);
+        Intent intent = tapRow(tab(home, OfferFragment.class), R.id.rvOfferList, "Candy Match", R.id.ll_offers_box);
         assertEquals(OfferDetailsActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("com.demoapps.candymatch", intent.getStringExtra("offerPackageName"));
 
@@ -171,9 +151,9 @@ public class OfferDetailJobsTest extends AppTest {
         t.offerId = "5";
         server().store().transactions.put(t.id, t);
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        idleUntil(() -> count(tab(TranscationsFragment.class), R.id.rvOfferList) == 1);
+        idleUntil(() -> count(tab(home, TranscationsFragment.class), R.id.rvOfferList) == 1);
 
-        Intent intent = tapRow(tab(TranscationsFragment.class), R.id.rvOfferList, "Music Box", R.id.ll_offers_box);
+        Intent intent = tapRow(tab(home, TranscationsFragment.class), R.id.rvOfferList, "Music Box", R.id.ll_offers_box);
         assertEquals(OfferDetailsActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("5", intent.getStringExtra("offerId"));
         assertEquals("Installed", intent.getStringExtra("offerType"));
@@ -216,7 +196,7 @@ public class OfferDetailJobsTest extends AppTest {
     @Test
     public void fillAndAdvertorialOffersOpenTheirLinks() {
         openHome("9000000704");
-        Intent fill = tapRow(tab(OfferFragment.class), R.id.rvOfferList, "Home Loan Enquiry", R.id.ll_offers_box);
+        Intent fill = tapRow(tab(home, OfferFragment.class), R.id.rvOfferList, "Home Loan Enquiry", R.id.ll_offers_box);
         assertEquals(FormDetailActivity.class.getName(), fill.getComponent().getClassName());
         FormDetailActivity form = Robolectric.buildActivity(FormDetailActivity.class, fill).setup().get();
         idleUntil(() -> form.tvAppname.getText().toString().equals("Home Loan Enquiry"));
@@ -224,7 +204,7 @@ public class OfferDetailJobsTest extends AppTest {
         form.btnFillForm.performClick();
         assertTrue(shadowOf(form).getNextStartedActivity().getDataString().endsWith("offer/7"));
 
-        Intent adv = tapRow(tab(OfferFragment.class), R.id.rvOfferList, "Smart Savings", R.id.ll_offers_box);
+        Intent adv = tapRow(tab(home, OfferFragment.class), R.id.rvOfferList, "Smart Savings", R.id.ll_offers_box);
         FormDetailActivity advertorial = Robolectric.buildActivity(FormDetailActivity.class, adv).setup().get();
         idleUntil(() -> advertorial.tvTotalRupees.getText().toString().equals("Adv"));
         assertEquals(View.VISIBLE, advertorial.btnInstall.getVisibility());
@@ -246,7 +226,7 @@ public class OfferDetailJobsTest extends AppTest {
     @Test
     public void surveyOfferOpensTheSurveysWithTheOffersTransaction() {
         openHome("9000000705");
-        Intent survey = tapRow(tab(OfferFragment.class), R.id.rvOfferList, "Opinion Survey", R.id.ll_offers_box);
+        Intent survey = tapRow(tab(home, OfferFragment.class), R.id.rvOfferList, "Opinion Survey", R.id.ll_offers_box);
         assertEquals(MarketResearchActivity.class.getName(), survey.getComponent().getClassName());
         assertEquals(txn("9").id, survey.getStringExtra("sub_id1"));
     }
@@ -254,8 +234,8 @@ public class OfferDetailJobsTest extends AppTest {
     @Test
     public void storeShowsItsCashbackAndCouponsThenTheShopWithItsInstruction() {
         openHome("9000000706");
-        idleUntil(() -> count(tab(ShoppingFragment.class), R.id.rv_Offerlist) > 0);
-        Intent intent = tapRow(tab(ShoppingFragment.class), R.id.rv_Offerlist, "ShopKart", R.id.ll_shopping_box);
+        idleUntil(() -> count(tab(home, ShoppingFragment.class), R.id.rv_Offerlist) > 0);
+        Intent intent = tapRow(tab(home, ShoppingFragment.class), R.id.rv_Offerlist, "ShopKart", R.id.ll_shopping_box);
         assertEquals(ShoppingDetailsActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("101", intent.getStringExtra("shoppingId"));
 
