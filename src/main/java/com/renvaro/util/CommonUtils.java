@@ -166,7 +166,7 @@ public class CommonUtils {
     }
 
     public static void openLink(Context context, String url) {
-        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        openWebUrlInExternalBrowser(context, url);
     }
 
     public static void copyCouponCode(Context context, String couponCode) {
