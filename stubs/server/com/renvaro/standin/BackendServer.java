@@ -228,8 +228,9 @@ public class BackendServer {
         return b.toByteArray();
     }
 
-    /** Target pages on the server itself: offer/<id>, shop/<id>, r/<user id>. */
+    /** Target pages on the server itself: offer/<id>, shop/<id>, r/<user id>, contact_support. */
     private String page(String path) {
+        if (path.equals("contact_support")) return "Contact support: write to " + store.settings.get("support_email").getAsString();
         String[] p = path.split("/");
         if (p.length < 2) return null;
         JsonObject row = p[0].equals("offer") ? store.row(store.offers, p[1]) : p[0].equals("shop") ? store.row(store.stores, p[1]) : null;

@@ -79,6 +79,7 @@ public class HomeJobsTest extends AppTest {
     }
 
     private static void pullToRefresh(SwipeRefreshLayout swipe) throws Exception {
+        assertTrue("the list can be pulled", swipe.isShown());
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
