@@ -250,11 +250,13 @@ public class BackendServer {
             case "resend_otp": {
                 Store.User u = user(s(in, "mobile_number"));
                 String type = s(in, "otp_type") == null ? "register" : s(in, "otp_type");
-                return obj("code", 200, "message", "OTP sent", "otp", store.newOtp(u.mobile, type));
+                store.newOtp(u.mobile, type);
+                return obj("code", 200, "message", "OTP sent");
             }
             case "forget_password": {
                 Store.User u = user(s(in, "mobile_number"));
-                return obj("mobile_number", u.mobile, "otp", store.newOtp(u.mobile, "forget_password"), "message", "OTP sent to your mobile number");
+                store.newOtp(u.mobile, "forget_password");
+                return obj("mobile_number", u.mobile, "message", "OTP sent to your mobile number");
             }
             case "reset_password": {
                 Store.User u = user(s(in, "mobile_number"));

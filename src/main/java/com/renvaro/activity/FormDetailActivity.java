@@ -245,7 +245,8 @@ public class FormDetailActivity extends BaseActivity {
     }
 
     /**
-     * Left empty, so wifi broadcasts do not refetch the offer.
+     * Left empty, so wifi broadcasts do not refetch the offer; onResume fetches it when the screen
+     * opened offline.
      */
     @Override
     public void onNetworkConnected() {
@@ -255,13 +256,30 @@ public class FormDetailActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // Re-checked on every resume. INVISIBLE keeps the detail layout's space while the
-        // no-internet view shows.
+        // no-internet view shows. An offer not yet asked for, because the screen opened offline,
+        // is fetched once the network is back.
         if (CommonUtils.isNetworkAvailable(mContext) == false) {
             llNointernet.setVisibility(View.VISIBLE);
             llDetailscreen.setVisibility(View.INVISIBLE);
         } else {
             llNointernet.setVisibility(View.GONE);
             llDetailscreen.setVisibility(View.VISIBLE);
+            if (callOfferDetails == null)
+                apiCallForForm();
+        }
+    }
+
+    /**
+     * A request still running is cancelled and its dialog closed, so no reply reaches the closed
+     * screen.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (callOfferDetails != null)
+            callOfferDetails.cancel();
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
         }
     }
 

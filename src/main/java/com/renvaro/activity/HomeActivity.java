@@ -263,7 +263,7 @@ public class HomeActivity extends BaseFragmentActivity implements NavigationView
         llInviteEarn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                loadFragment(new InviteToEarnFragment(), getResources().getColor(R.color.colorPrimary));
+                clickShareOwnApp(view);
             }
         });
 
@@ -301,7 +301,7 @@ public class HomeActivity extends BaseFragmentActivity implements NavigationView
         mTracker = ((RenvaRoApp) mContext.getApplicationContext()).getDefaultTracker();
         mTracker.send(new HitBuilders.EventBuilder()
                 .setCategory("App share").setAction("Click share application")
-                .setLabel("User has click on share with mobile number : " + Preferences.getPreference(HomeActivity.this, "mobile_num"))
+                .setLabel("User has click on share")
                 .setValue(1).build());
         loadFragment(new InviteToEarnFragment(), ContextCompat.getColor(mContext, R.color.colorPrimary));
     }
@@ -362,6 +362,7 @@ public class HomeActivity extends BaseFragmentActivity implements NavigationView
             Intent intent = new Intent(mContext, LogingActivity.class);
             startActivity(intent);
             finish();
+            return;
         }
 
         setContentView(R.layout.activity_home);
@@ -392,8 +393,9 @@ public class HomeActivity extends BaseFragmentActivity implements NavigationView
 
         ivDrawer.setImageResource(R.drawable.menu);
         // init runs after binding and after the home screen is added, so every listener targets
-        // bound views.
-        addFragment(new HomeFragment(), getResources().getColor(R.color.colorPrimary));
+        // bound views. After recreation the fragment manager restores the screen it had.
+        if (savedInstanceState == null)
+            addFragment(new HomeFragment(), getResources().getColor(R.color.colorPrimary));
         init();
 
         // The transaction-id upload runs only for users whose stored referrer flag is
@@ -547,8 +549,8 @@ public class HomeActivity extends BaseFragmentActivity implements NavigationView
 
 
     /**
-     * The first call only builds the client. A location is read here only once the client is
-     * connected; otherwise onConnected stores it.
+     * The first call builds and connects the client. A location is read here only once the client
+     * is connected; otherwise onConnected stores it.
      */
     public void getCurrentLocation() {
         if (!isAppHasLocationPermission())
@@ -559,6 +561,7 @@ public class HomeActivity extends BaseFragmentActivity implements NavigationView
                     .addOnConnectionFailedListener(this)
                     .addApi(LocationServices.API)
                     .build();
+            mGoogleApiClient.connect();
         } else if (mGoogleApiClient.isConnected()) {
 
             if (ActivityCompat.checkSelfPermission(HomeActivity.this,

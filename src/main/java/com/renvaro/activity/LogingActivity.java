@@ -205,7 +205,7 @@ public class LogingActivity extends Activity implements GoogleApiClient.Connecti
                             }
                         }
 
-                        if(statusCode == 200) {
+                        if(statusCode == 200 && forgotPasswordMessageModel != null) {
                             if (progressDialogLogin != null && progressDialogLogin.isShowing()) {
                                 progressDialogLogin.dismiss();
                             }
@@ -379,7 +379,7 @@ public class LogingActivity extends Activity implements GoogleApiClient.Connecti
 
                     @Override
                     public void onFailure(Call<JsonObject> call, Throwable t) {
-
+                        Toast.makeText(LogingActivity.this, getResources().getString(R.string.errorSomethingWentWrong), Toast.LENGTH_LONG).show();
                     }
                 });
             } catch (Exception e) {
@@ -644,6 +644,7 @@ public class LogingActivity extends Activity implements GoogleApiClient.Connecti
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    Toast.makeText(LogingActivity.this, getResources().getString(R.string.errorSomethingWentWrong), Toast.LENGTH_LONG).show();
                                 }
                             }
                         }

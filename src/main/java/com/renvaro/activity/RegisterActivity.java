@@ -223,7 +223,7 @@ public class RegisterActivity extends BaseActivity implements
                                     mTracker.send(new HitBuilders.EventBuilder()
                                             .setCategory("App register")
                                             .setAction("User registered")
-                                            .setLabel("User registered with mobile number : " + mobile_number)
+                                            .setLabel("User registered")
                                             .setValue(1)
                                             .build());
 
@@ -249,6 +249,9 @@ public class RegisterActivity extends BaseActivity implements
 
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    if (dialog != null && dialog.isShowing())
+                                        dialog.dismiss();
+                                    Toast.makeText(RegisterActivity.this, getResources().getString(R.string.errorSomethingWentWrong), Toast.LENGTH_LONG).show();
                                 }
                             }
 
@@ -476,6 +479,7 @@ public class RegisterActivity extends BaseActivity implements
                         .addOnConnectionFailedListener(this)
                         .addApi(LocationServices.API)
                         .build();
+                mGoogleApiClient.connect();
 
             } else if (mGoogleApiClient.isConnected()) {
 

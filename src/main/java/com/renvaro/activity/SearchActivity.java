@@ -187,7 +187,8 @@ public class SearchActivity extends BaseActivity
                 String edtSearch = edtSearchtitle.getText().toString().trim();
                 // Searches when the raw field holds 3 or more characters, but sends the trimmed
                 // text. For example, "ab " has length 3 and sends "ab", and "   " sends "". There
-                // is no debounce, so each keystroke past the second starts a new request.
+                // is no debounce, so each keystroke past the second starts a new request and
+                // cancels the one before it.
                 if ((edtSearchtitle.length() > 2)) {
 
 
@@ -303,6 +304,8 @@ public class SearchActivity extends BaseActivity
         if (CommonUtils.isNetworkAvailable(mContext)) {
             isNetworkConnected = true;
             progressBar1.setVisibility(View.VISIBLE);
+            if (call != null)
+                call.cancel();
             call = RestClient.getMyWebservice().getOfferList(action, "1", "10", latitude, longitude, Preferences.getPreference(mContext, "user_id"), connection_type,search, Preferences.getPreference(mContext, "simOperatorName"));
             call.enqueue(new Callback<OfferListResponseModel>() {
                 @Override
@@ -362,9 +365,11 @@ public class SearchActivity extends BaseActivity
                 @Override
                 public void onFailure(Call<OfferListResponseModel> call, Throwable t)
                 {
-                    // Also reached when onPause cancels the call, since Retrofit reports a
-                    // cancelled call through onFailure. The no-internet toast shows in that case
-                    // too.
+                    // Also reached when a newer search or onPause cancels the call, since Retrofit
+                    // reports a cancelled call through onFailure; such a call leaves the screen as
+                    // it is.
+                    if (call.isCanceled())
+                        return;
                     progressBar1.setVisibility(View.GONE);
                     cancleToast();
                 }
@@ -387,6 +392,8 @@ public class SearchActivity extends BaseActivity
             isNetworkConnected = true;
             progressBar1.setVisibility(View.VISIBLE);
 
+            if (transactionResponseCall != null)
+                transactionResponseCall.cancel();
             transactionResponseCall = RestClient.getMyWebservice().getTrasactions(Preferences.getPreference(mContext, "user_id"), text);
             transactionResponseCall.enqueue(new Callback<TransactionResponse>() {
                 @Override
@@ -446,6 +453,8 @@ public class SearchActivity extends BaseActivity
                 @Override
                 public void onFailure(Call<TransactionResponse> call, Throwable t) {
 
+                    if (call.isCanceled())
+                        return;
                     progressBar1.setVisibility(View.GONE);
                     cancleToast();
                 }
@@ -477,6 +486,8 @@ public class SearchActivity extends BaseActivity
             progressBar1.setVisibility(View.VISIBLE);
 
 
+            if (couponResponseCall != null)
+                couponResponseCall.cancel();
             couponResponseCall = RestClient.getMyWebservice().getCouponList(Preferences.getPreference(mContext, "user_id"), this.search, offer_coupons, "", "1");
             couponResponseCall.enqueue(new Callback<CouponResponse>() {
                 @Override
@@ -533,6 +544,8 @@ public class SearchActivity extends BaseActivity
                 @Override
                 public void onFailure(Call<CouponResponse> call, Throwable t) {
 
+                    if (call.isCanceled())
+                        return;
                     progressBar1.setVisibility(View.GONE);
                     cancleToast();
                 }
@@ -550,6 +563,8 @@ public class SearchActivity extends BaseActivity
             isNetworkConnected = true;
             progressBar1.setVisibility(View.VISIBLE);
 
+            if (callShoppingList != null)
+                callShoppingList.cancel();
             callShoppingList = RestClient.getMyWebservice().getShoppingList(listType, "1", "10", Preferences.getPreference(mContext, "user_id"), search, latitude, longitude, Preferences.getPreference(mContext, "simOperatorName"));
             callShoppingList.enqueue(new Callback<Shopping>() {
                 @Override
@@ -611,6 +626,8 @@ public class SearchActivity extends BaseActivity
                 @Override
                 public void onFailure(Call<Shopping> call, Throwable t) {
 
+                    if (call.isCanceled())
+                        return;
                     progressBar1.setVisibility(View.GONE);
                     cancleToast();
                 }
@@ -619,7 +636,7 @@ public class SearchActivity extends BaseActivity
     }
     /**
      * Cancels any in-flight search so no callback touches the views while paused. Each field holds
-     * only the latest call of its kind, so only that call is cancelled.
+     * the latest call of its kind; a new search has already cancelled the ones before it.
      */
     @Override
     public void onPause() {

@@ -72,6 +72,7 @@ public class ShoppingDetailsActivity extends BaseActivity {
     String combinedAppName="";
     private String search;
     private Call<CouponResponse> call;
+    private Call<ShoppingDetailResponse> detailCall;
     String[] seperatedAppName;
 
     int lockedWallet = 0, unlockedWallet = 0, totalWallet = 0;
@@ -156,7 +157,8 @@ public class ShoppingDetailsActivity extends BaseActivity {
             progressDialog.setMessage("Please Wait...");
             progressDialog.setCancelable(false);
             progressDialog.show();
-            RestClient.getMyWebservice().getShoppingDetail(shoppingId, Preferences.getPreference(mContext, "user_id"), "0").enqueue(new Callback<ShoppingDetailResponse>() {
+            detailCall = RestClient.getMyWebservice().getShoppingDetail(shoppingId, Preferences.getPreference(mContext, "user_id"), "0");
+            detailCall.enqueue(new Callback<ShoppingDetailResponse>() {
 
                 @Override
                 public void onResponse(Call<ShoppingDetailResponse> call, Response<ShoppingDetailResponse> response) {
@@ -306,6 +308,20 @@ public class ShoppingDetailsActivity extends BaseActivity {
         Tracker tracker = ((RenvaRoApp) getApplication()).getDefaultTracker();
         tracker.setScreenName("Shopping Detail Screen");
         tracker.send(new HitBuilders.ScreenViewBuilder().build());
+    }
+
+    /**
+     * A request still running is cancelled and its dialog closed, so no reply reaches the closed
+     * screen.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (detailCall != null)
+            detailCall.cancel();
+        if (call != null)
+            call.cancel();
+        dismissProgressDialog();
     }
 
 }

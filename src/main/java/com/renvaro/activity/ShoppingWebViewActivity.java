@@ -154,6 +154,9 @@ public class ShoppingWebViewActivity extends BaseActivity {
             llNointernet.setVisibility(View.GONE);
             progressBar.setVisibility(View.GONE);
             llWebview.setVisibility(View.VISIBLE);
+            // A screen opened offline loads its page once the network is back.
+            if (webview.getUrl() == null)
+                init();
         }
     }
 

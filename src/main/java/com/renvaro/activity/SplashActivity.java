@@ -118,6 +118,8 @@ public class SplashActivity extends AppCompatActivity implements Serializable {
                     @Override
                     public void onFailure(Call<JsonObject> call, Throwable t) {
                         Toast.makeText(mContext, "Something went wrong. Please try again.", Toast.LENGTH_LONG).show();
+                        if (!call.isCanceled())
+                            showNoInternetDialog();
                     }
                 });
             } catch (Exception e) {
@@ -205,7 +207,10 @@ public class SplashActivity extends AppCompatActivity implements Serializable {
             @Override
             public void onOkClick(Dialog dialog) {
                 dialog.dismiss();
-                getAppCurrentVersion();
+                if (NetworkUtils.isNetworkAvailable(mContext))
+                    getAppCurrentVersion();
+                else
+                    showNoInternetDialog();
             }
         });
         singleButtonDialog.show();

@@ -105,6 +105,7 @@ public class VerificationActivity extends BaseActivity {
                                 verifyRegisterSuccess();
                             } else {
                                 hideLoader();
+                                Toast.makeText(VerificationActivity.this, "Please enter valid OTP", Toast.LENGTH_SHORT).show();
                             }
                         } catch (Exception ex) {
                             ex.printStackTrace();
@@ -159,6 +160,9 @@ public class VerificationActivity extends BaseActivity {
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
+        } else {
+            hideLoader();
+            Toast.makeText(this, R.string.txt_validation_signup_submit_no_internet, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -245,6 +249,7 @@ public class VerificationActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        hideLoader();
 
         unregisterReceiver(broadcastReceiver);
     }

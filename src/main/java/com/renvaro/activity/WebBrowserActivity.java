@@ -1,7 +1,10 @@
 package com.renvaro.activity;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -122,12 +125,24 @@ public class WebBrowserActivity extends BaseActivity {
             llNointernet.setVisibility(View.GONE);
             progressBar.setVisibility(View.GONE);
             llWebview.setVisibility(View.VISIBLE);
+            // A screen opened offline loads its page once the network is back.
+            if (webview.getUrl() == null)
+                init();
         }
     }
 
     private class WebViewClientDemo extends WebViewClient {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            // A store link goes to the store app, or to the store's web page when there is none.
+            if (url.startsWith(strPlayStoreURL2)) {
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (ActivityNotFoundException e) {
+                    view.loadUrl(url.replace(strPlayStoreURL2, strPlayStoreURL));
+                }
+                return true;
+            }
             view.loadUrl(url);
             return true;
         }

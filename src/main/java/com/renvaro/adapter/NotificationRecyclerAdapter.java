@@ -55,8 +55,9 @@ public class NotificationRecyclerAdapter extends RecyclerView.Adapter<Notificati
 
         viewHolder.tvDateTimeNotification.setText(newDateTime);
 
-        // A null or empty logo sets the placeholder directly. This also replaces an image left
-        // over from a recycled row. Otherwise Glide shows the placeholder until the logo loads.
+        // A null or empty logo sets the placeholder directly, after stopping a logo load still
+        // running for a recycled row. This also replaces an image left over from that row.
+        // Otherwise Glide shows the placeholder until the logo loads.
         if(!TextUtils.isEmpty(mNotificationsSet.get(i).getLogo())){
             Glide.with(mContext)
                     .load(mNotificationsSet.get(i).getLogo())
@@ -65,6 +66,7 @@ public class NotificationRecyclerAdapter extends RecyclerView.Adapter<Notificati
                     .into(viewHolder.ivAppImgNotifications);
 
         }else {
+            Glide.clear(viewHolder.ivAppImgNotifications);
             viewHolder.ivAppImgNotifications.setImageResource(R.drawable.placeholder);
         }
 

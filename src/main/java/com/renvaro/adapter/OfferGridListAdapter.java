@@ -95,13 +95,14 @@ public class OfferGridListAdapter extends RecyclerView.Adapter<OfferGridListAdap
 
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
-        holder.tvAppName.setText(offerModelList.get(position).getName());
-
         if (offerModelList.get(position) != null) {
             offerListingModel = offerModelList.get(position);
         }
+        holder.tvAppName.setText(offerListingModel.getName());
 
         // Only the first entry of the process list is used, both for the label and for the price.
+        // An offer without one has no process.
+        processModel = null;
         if (offerListingModel.getProcess() != null) {
             if (!offerListingModel.getProcess().isEmpty()) {
                 processModel = (com.renvaro.model.offerdetail.Process) offerListingModel.getProcess().get(0);
@@ -238,7 +239,8 @@ public class OfferGridListAdapter extends RecyclerView.Adapter<OfferGridListAdap
         holder.llChangecolor.getBackground().setColorFilter(ContextCompat.getColor(mContext, offerListingModel.getRandomColor()), PorterDuff.Mode.SRC_ATOP);
 
         // TextUtils.isEmpty covers both null and "", so a row with no image URL gets the
-        // placeholder without calling Glide.
+        // placeholder without a Glide load, once a load still running for a recycled row is
+        // stopped.
         if (!TextUtils.isEmpty(offerListingModel.getImage())) {
             Glide.with(mContext)
                     .load(offerListingModel.getImage())
@@ -247,6 +249,7 @@ public class OfferGridListAdapter extends RecyclerView.Adapter<OfferGridListAdap
                     .into(holder.ivAppimage);
 
         } else {
+            Glide.clear(holder.ivAppimage);
             holder.ivAppimage.setImageResource(R.drawable.placeholder);
         }
 
@@ -257,18 +260,18 @@ public class OfferGridListAdapter extends RecyclerView.Adapter<OfferGridListAdap
             @Override
             public void onClick(View v) {
 
-                if (!offerModelList.isEmpty()) {
-                    if (offerModelList.get(position).getOfferType().equalsIgnoreCase("fill")) {
+                if (!offerModelList.isEmpty() && offerModelList.get(position) != null) {
+                    if (grid_offer_type.equalsIgnoreCase("fill")) {
 
                         Intent intent = new Intent(mContext, FormDetailActivity.class);
                         intent.putExtra("offerId", offer_id);
                         mContext.startActivity(intent);
-                    } else if (offerModelList.get(position).getOfferType().equalsIgnoreCase("advertorial")) {
+                    } else if (grid_offer_type.equalsIgnoreCase("advertorial")) {
 
                         Intent intent = new Intent(mContext, FormDetailActivity.class);
                         intent.putExtra("offerId", offer_id);
                         mContext.startActivity(intent);
-                    } else if (offerModelList.get(position).getOfferType().equalsIgnoreCase("Adscend")) {
+                    } else if (grid_offer_type.equalsIgnoreCase("Adscend")) {
                         if (offerListingItemClickListener != null) {
                             offerListingItemClickListener.onClickAdscendOffer(offerModelList.get(position));
                         }

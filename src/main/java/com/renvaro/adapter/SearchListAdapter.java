@@ -88,10 +88,11 @@ public class SearchListAdapter extends RecyclerView.Adapter<SearchListAdapter.Vi
                 holder.tvOffer.setText("" + offerModelList.get(position).getPayPerInstall());
                 break;
             // Only the first step present decides, in the order share, keep, play. If that step is
-            // already done, its label and price are not set, and there is no fall back to a later
+            // already done, its label is not set and the price is 0, with no fall back to a later
             // step.
             case "Installed":
                 // Show the first available step: share, then keep, then play
+                holder.tvOffer.setText("0");
                 if (processServer.get(0) != null) {
                     if (shareServer != null) {
                         if (!shareServer.isStatus()) {

@@ -58,9 +58,11 @@ public class ShoppingListAdapter extends RecyclerView.Adapter<ShoppingListAdapte
         {
             int intVal = new Double(shoppingCampaignDetails.get(position).getPayPerShopp()).intValue();
             holder.tvOffer.setText(intVal+"");
-            // For a currency other than INR the symbol view is left as it is.
+            // A currency other than INR shows no symbol.
             if(shoppingCampaignDetails.get(position).getCurrency().equalsIgnoreCase("INR"))
                 holder.tvOfferPercSymbol.setText("\u20b9");
+            else
+                holder.tvOfferPercSymbol.setText("");
         }
         else
         {
@@ -74,10 +76,12 @@ public class ShoppingListAdapter extends RecyclerView.Adapter<ShoppingListAdapte
         holder.llChangecolor.getBackground().setColorFilter(ContextCompat.getColor(mContext, shoppingCampaignDetails.get(position).getRandomColor()), PorterDuff.Mode.SRC_ATOP);
         holder.llPriceOffer.getBackground().setColorFilter(ContextCompat.getColor(mContext, shoppingCampaignDetails.get(position).getRandomColor()), PorterDuff.Mode.SRC_ATOP);
 
-        // isEmpty is true for null and "", and both show the placeholder without a Glide load.
+        // isEmpty is true for null and "", and both show the placeholder without a Glide load; a
+        // load still running for a recycled row is stopped first.
         if (!TextUtils.isEmpty(shoppingCampaignDetails.get(position).getImage())) {
             Glide.with(mContext).load(shoppingCampaignDetails.get(position).getImage()).asBitmap().placeholder(R.drawable.placeholder).into(holder.ivApplogo);
         } else {
+            Glide.clear(holder.ivApplogo);
             holder.ivApplogo.setImageResource(R.drawable.placeholder);
 
         }

@@ -70,9 +70,8 @@ public class ResetPasswordDialog extends Dialog {
                     Toast.makeText(mContext, R.string.txt_signup_password_max_chars, Toast.LENGTH_LONG).show();
                     etNewPassword.requestFocus();
                 } else if (resetPasswordDialogListener != null) {
-                    // The untrimmed text is sent to the listener, so leading or trailing spaces
-                    // become part of the password.
-                    resetPasswordDialogListener.onOkClick(ResetPasswordDialog.this, mobileNo, etNewPassword.getText().toString());
+                    // The trimmed text is sent to the listener, as login trims the password it sends.
+                    resetPasswordDialogListener.onOkClick(ResetPasswordDialog.this, mobileNo, etNewPassword.getText().toString().trim());
                 }
 
             }

@@ -60,8 +60,10 @@ public class HomeFragment extends Fragment implements ViewPager.OnPageChangeList
         pager.setOffscreenPageLimit(4);
         ((HomeActivity) getActivity()).getLlFaq().setVisibility(View.VISIBLE);
         setupViewPager(pager);
-        // Tabs take their titles from the adapter, so setupViewPager must run before this.
+        // Tabs take their titles from the adapter, so setupViewPager must run before this, and
+        // their font can be set only once they exist.
         tabs.setupWithViewPager(pager);
+        changeTabsFont();
     }
 
     private void changeTabsFont() {
@@ -93,7 +95,6 @@ public class HomeFragment extends Fragment implements ViewPager.OnPageChangeList
         adapter.addFragment(new CouponFragment(), getString(R.string.title_coupon));
         viewPager.setAdapter(adapter);
         viewPager.addOnPageChangeListener(this);
-        changeTabsFont();
 
     }
 

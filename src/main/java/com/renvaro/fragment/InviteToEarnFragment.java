@@ -55,7 +55,8 @@ public class InviteToEarnFragment extends BaseFragment {
         View v = inflater.inflate(R.layout.fragment_invite_to_earn, container, false);
         ButterKnife.bind(this, v);
         mContext = getActivity();
-        // Not cancelable, so only the response or failure callback below can dismiss it.
+        // Not cancelable, so only the response or failure callback below or onDestroyView can
+        // dismiss it.
         progressDialog = new ProgressDialog(getActivity());
         progressDialog.setMessage("loading...");
         progressDialog.setCancelable(false);
@@ -117,6 +118,8 @@ public class InviteToEarnFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (progressDialog != null && progressDialog.isShowing())
+            progressDialog.dismiss();
         ButterKnife.unbind(this);
     }
 
@@ -165,11 +168,11 @@ public class InviteToEarnFragment extends BaseFragment {
         // Logged with an empty value map on every share tap.
         AppsFlyerLib.getInstance().trackEvent(getActivity(), "Own_App_Share", eventValue);
         mTracker = ((RenvaRoApp) mContext.getApplicationContext()).getDefaultTracker();
-        // The label includes the stored mobile number, and the value is always 1.
+        // The label carries no personal data, and the value is always 1.
         mTracker.send(new HitBuilders.EventBuilder()
                 .setCategory("App share")
                 .setAction("Click share application")
-                .setLabel("User has click on share with mobile number : " + Preferences.getPreference(getActivity(), "mobile_num"))
+                .setLabel("User has click on share")
                 .setValue(1L)
                 .build());
 

@@ -93,7 +93,8 @@ public class OfferFragment extends BaseFragment {
     private Call<OfferListResponseModel> call;
     /**
      * Pagination state. previousTotal is the item count when the last page arrived, and loading
-     * stays true until the count grows past it, so each page is requested only once.
+     * stays true until the count grows past it or the page request fails, so each page is
+     * requested only once.
      */
     int previousTotal = 0;
     int current_page = 1;
@@ -243,8 +244,8 @@ public class OfferFragment extends BaseFragment {
                 @Override
                 public void onResponse(Call<OfferListResponseModel> call, Response<OfferListResponseModel> response) {
                     if (!isFragmentDestroyed) {
-                        // A non-200 response leaves the list unchanged and only hides the progress
-                        // bar.
+                        // A non-200 response leaves the list unchanged, shows its container again
+                        // and hides the progress bar.
                         if (response.code() == 200) {
                             if (!response.body().isIsUserBlocked()) {
                                 // The adapter is told right away so it never holds positions
@@ -299,6 +300,8 @@ public class OfferFragment extends BaseFragment {
                                     ((BaseActivity) getActivity()).showUserBlockedDialog();
                                 }
                             }
+                        } else {
+                            llRvlist.setVisibility(View.VISIBLE);
                         }
                         if (progressBar1 != null && progressBar1.isShown()) {
                             progressBar1.setVisibility(View.GONE);
@@ -311,7 +314,8 @@ public class OfferFragment extends BaseFragment {
                     if (progressBar1 != null && progressBar1.isShown()) {
                         progressBar1.setVisibility(View.GONE);
                     }
-                    if (!isFragmentDestroyed) {
+                    if (!isFragmentDestroyed && !call.isCanceled()) {
+                        llRvlist.setVisibility(View.VISIBLE);
                         errorToast();
                     }
                 }
@@ -369,6 +373,8 @@ public class OfferFragment extends BaseFragment {
                         if (progressBar1 != null && progressBar1.isShown()) {
                             progressBar1.setVisibility(View.GONE);
                         }
+                        current_page = current_page - 1;
+                        loading = false;
                     }
                 }
 
@@ -377,8 +383,12 @@ public class OfferFragment extends BaseFragment {
                     if (progressBar1 != null && progressBar1.isShown()) {
                         progressBar1.setVisibility(View.GONE);
                     }
-                    if (!isFragmentDestroyed) {
-                        errorToast();
+                    if (!call.isCanceled()) {
+                        current_page = current_page - 1;
+                        loading = false;
+                        if (!isFragmentDestroyed) {
+                            errorToast();
+                        }
                     }
                 }
             });
@@ -453,6 +463,7 @@ public class OfferFragment extends BaseFragment {
         firstVisibleItem = 0;
         totalItemCount = 0;
         if (isScrollEnabled) {
+            rvOfferList.clearOnScrollListeners();
             rvOfferList.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
 
@@ -472,8 +483,8 @@ public class OfferFragment extends BaseFragment {
                                 }
                             }
                             if (!loading && (totalItemCount - visibleItemCount) <= (firstVisibleItem + visibleThreshold)) {
-                                // The page number advances before the request, whatever its
-                                // outcome.
+                                // The page number advances before the request; a failed request
+                                // takes it back.
                                 current_page = current_page + 1;
                                 apiCallForOfferListsNext(current_page);
                                 loading = true;

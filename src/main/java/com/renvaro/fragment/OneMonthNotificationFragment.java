@@ -57,11 +57,12 @@ public class OneMonthNotificationFragment extends Fragment {
     private RecyclerView.LayoutManager rvLayoutManager;
     private Context mContext;
     ProgressDialog progressDialog;
+    Call<NotificationHistoryResponse> historyCall;
 
     /**
      * Fetches the month's history, or shows the no-internet state without any request when no
      * network is reported. The dialog cannot be cancelled, so it stays until a reply or failure
-     * arrives.
+     * arrives or the view is destroyed.
      */
     private void apiCallForOneMonthNotifications(final Context context) {
         if (CommonUtils.isNetworkAvailable(context)) {
@@ -69,8 +70,9 @@ public class OneMonthNotificationFragment extends Fragment {
             progressDialog.setMessage("loading...");
             progressDialog.setCancelable(false);
             progressDialog.show();
-            RestClient.getMyWebservice().getNoficaNotificationHistory(Preferences.getPreference(context, "user_id"),
-                    NOTIFICATION_TYPE_LAST_MONTH).enqueue(new Callback<NotificationHistoryResponse>() {
+            historyCall = RestClient.getMyWebservice().getNoficaNotificationHistory(Preferences.getPreference(context, "user_id"),
+                    NOTIFICATION_TYPE_LAST_MONTH);
+            historyCall.enqueue(new Callback<NotificationHistoryResponse>() {
                 @Override
                 public void onResponse(Call<NotificationHistoryResponse> call, final Response<NotificationHistoryResponse> response) {
                     // A reply is acted on only while the dialog is still showing. If it was
@@ -96,8 +98,10 @@ public class OneMonthNotificationFragment extends Fragment {
                     if (progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
-                    // The failure toast appears whether or not the dialog was still open.
-                    Toast.makeText(context, R.string.txt_response_api_call_failure, Toast.LENGTH_SHORT).show();
+                    // The failure toast appears whether or not the dialog was still open, but not
+                    // for a call cancelled with the view.
+                    if (!call.isCanceled())
+                        Toast.makeText(context, R.string.txt_response_api_call_failure, Toast.LENGTH_SHORT).show();
                 }
             });
         } else {
@@ -143,6 +147,11 @@ public class OneMonthNotificationFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // A new view fetches again, so the dialog and a reply still on its way go with this view.
+        if (progressDialog != null && progressDialog.isShowing())
+            progressDialog.dismiss();
+        if (historyCall != null)
+            historyCall.cancel();
         ButterKnife.unbind(this);
     }
 

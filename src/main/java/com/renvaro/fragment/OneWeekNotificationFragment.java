@@ -55,6 +55,7 @@ public class OneWeekNotificationFragment extends Fragment {
     private RecyclerView.LayoutManager rvLayoutManager;
     private Context mContext;
     ProgressDialog progressDialog;
+    Call<NotificationHistoryResponse> historyCall;
 
 
     @Nullable
@@ -79,7 +80,8 @@ public class OneWeekNotificationFragment extends Fragment {
 
     /**
      * Fetches the week's history, or shows the no-internet state with no request when no network
-     * is reported. The non-cancellable dialog stays until a reply or failure.
+     * is reported. The non-cancellable dialog stays until a reply or failure, or until the view
+     * is destroyed.
      */
     private void apiCallForOneWeekNotifications(final Context mContext) {
         if (CommonUtils.isNetworkAvailable(mContext)) {
@@ -88,7 +90,8 @@ public class OneWeekNotificationFragment extends Fragment {
             progressDialog.setCancelable(false);
             progressDialog.show();
 
-            RestClient.getMyWebservice().getNoficaNotificationHistory(Preferences.getPreference(mContext, "user_id"), NOTIFICATION_TYPE_LAST_WEEK).enqueue(new Callback<NotificationHistoryResponse>() {
+            historyCall = RestClient.getMyWebservice().getNoficaNotificationHistory(Preferences.getPreference(mContext, "user_id"), NOTIFICATION_TYPE_LAST_WEEK);
+            historyCall.enqueue(new Callback<NotificationHistoryResponse>() {
                 @Override
                 public void onResponse(Call<NotificationHistoryResponse> call, final Response<NotificationHistoryResponse> response) {
                     // A reply is acted on only while the dialog still shows. A late reply after
@@ -114,8 +117,10 @@ public class OneWeekNotificationFragment extends Fragment {
                     if (progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
-                    // The toast shows even if the dialog had already gone.
-                    Toast.makeText(mContext, R.string.txt_response_api_call_failure, Toast.LENGTH_SHORT).show();
+                    // The toast shows even if the dialog had already gone, but not for a call
+                    // cancelled with the view.
+                    if (!call.isCanceled())
+                        Toast.makeText(mContext, R.string.txt_response_api_call_failure, Toast.LENGTH_SHORT).show();
                 }
             });
         } else {
@@ -141,6 +146,11 @@ public class OneWeekNotificationFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // A new view fetches again, so the dialog and a reply still on its way go with this view.
+        if (progressDialog != null && progressDialog.isShowing())
+            progressDialog.dismiss();
+        if (historyCall != null)
+            historyCall.cancel();
         ButterKnife.unbind(this);
     }
 }

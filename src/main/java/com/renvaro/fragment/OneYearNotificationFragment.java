@@ -56,6 +56,7 @@ public class OneYearNotificationFragment extends Fragment {
     private RecyclerView.LayoutManager rvLayoutManager;
     private Context mContext;
     ProgressDialog progressDialog;
+    Call<NotificationHistoryResponse> historyCall;
 
     @Nullable
     @Override
@@ -87,8 +88,9 @@ public class OneYearNotificationFragment extends Fragment {
             progressDialog.setMessage("Loading...");
             progressDialog.setCancelable(false);
             progressDialog.show();
-            RestClient.getMyWebservice().getNoficaNotificationHistory(Preferences.getPreference(context, "user_id"),
-                    NOTIFICATION_TYPE_LAST_YEAR).enqueue(new Callback<NotificationHistoryResponse>() {
+            historyCall = RestClient.getMyWebservice().getNoficaNotificationHistory(Preferences.getPreference(context, "user_id"),
+                    NOTIFICATION_TYPE_LAST_YEAR);
+            historyCall.enqueue(new Callback<NotificationHistoryResponse>() {
                 @Override
                 public void onResponse(Call<NotificationHistoryResponse> call, final Response<NotificationHistoryResponse> response) {
                     // Any code other than 200 shows the no-notifications state. The month and week
@@ -117,7 +119,8 @@ public class OneYearNotificationFragment extends Fragment {
                         if (progressDialog != null && progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
-                        Toast.makeText(context, R.string.txt_response_api_call_failure, Toast.LENGTH_SHORT).show();
+                        if (!call.isCanceled())
+                            Toast.makeText(context, R.string.txt_response_api_call_failure, Toast.LENGTH_SHORT).show();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -145,5 +148,11 @@ public class OneYearNotificationFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // A new view fetches again, so the dialog and a reply still on its way go with this view.
+        if (progressDialog != null && progressDialog.isShowing())
+            progressDialog.dismiss();
+        if (historyCall != null)
+            historyCall.cancel();
+        ButterKnife.unbind(this);
     }
 }

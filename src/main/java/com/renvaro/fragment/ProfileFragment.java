@@ -216,27 +216,31 @@ public class ProfileFragment extends BaseFragment {
         spEducationProfile.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
+                // One list opens when the tap ends; the touch is consumed, so the Spinner's own
+                // drop-down does not open as well.
+                if (motionEvent.getAction() != MotionEvent.ACTION_UP)
+                    return true;
                 // Screen position of the view, used to place the popup window
                 int[] pos = new int[2];
                 view.getLocationOnScreen(pos);
                 PopupListUtility popupListUtility = new PopupListUtility(((HomeActivity) getActivity()), "Education", educationList,
                         view, pos[0], pos[1], view.getWidth());
                 popupListUtility.showAsDropDown(view, 0, 0);
-                // Returning false leaves the touch unconsumed, so the Spinner's own handling still
-                // runs.
-                return false;
+                return true;
             }
         });
         spOccupationProfile.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
+                if (motionEvent.getAction() != MotionEvent.ACTION_UP)
+                    return true;
                 // Screen position of the view, used to place the popup window
                 int[] pos = new int[2];
                 view.getLocationOnScreen(pos);
                 PopupListUtility popupListUtility = new PopupListUtility(((HomeActivity) getActivity()), "Occupation", occupationList,
                         view, pos[0], pos[1], view.getWidth());
                 popupListUtility.showAsDropDown(view, 0, 0);
-                return false;
+                return true;
             }
         });
         // strGender is kept current here, but the gender that gets sent is read from the checked

@@ -168,6 +168,7 @@ public class ShoppingFragment extends BaseFragment {
                 }
                 else {
                         swipeRefresh.setRefreshing(false);
+                        llRvshopping.setVisibility(View.VISIBLE);
                         cancleProgressBar();
                     }
                 }
@@ -179,7 +180,11 @@ public class ShoppingFragment extends BaseFragment {
                 @Override
                 public void onFailure(Call<Shopping> call, Throwable t) {
                     cancleProgressBar();
-                    errorToast();
+                    if (!isFragmentDestroyed) {
+                        swipeRefresh.setRefreshing(false);
+                        llRvshopping.setVisibility(View.VISIBLE);
+                        errorToast();
+                    }
                 }
 
             });
@@ -242,6 +247,10 @@ public class ShoppingFragment extends BaseFragment {
                                 ((BaseActivity) getActivity()).showUserBlockedDialog();
                             }
                         }
+                    } else {
+                        cancleProgressBar();
+                        --current_page;
+                        loading = false;
                     }
 
 
@@ -252,7 +261,11 @@ public class ShoppingFragment extends BaseFragment {
                 @Override
                 public void onFailure(Call<Shopping> call, Throwable t) {
                     cancleProgressBar();
-                    errorToast();
+                    --current_page;
+                    loading = false;
+                    if (!isFragmentDestroyed) {
+                        errorToast();
+                    }
                 }
 
             });
@@ -359,7 +372,7 @@ public class ShoppingFragment extends BaseFragment {
                 visibleItemCount = mLinearLayoutManager.getChildCount();
 
                 // loading stays true until the item count grows past the count seen at the last
-                // page request. This keeps one request per page.
+                // page request, or that request fails. This keeps one request per page.
                 if (loading) {
                     if (totalItemCount > previousTotal) {
                         loading = false;

@@ -265,8 +265,8 @@ public class TranscationsFragment extends BaseFragment {
                 public void onFailure(Call<TransactionResponse> call, Throwable t) {
                     cancleProgressBar();
                     // A cancelled call is not treated as an error, so the empty state stays hidden
-                    // for it.
-                    if (call == null || !call.isCanceled()) {
+                    // for it; after onDestroyView the views are gone and are left alone.
+                    if (!isFragmentDestroyed && (call == null || !call.isCanceled())) {
                         tvNoTranscation.setVisibility(View.VISIBLE);
                         llTransList.setVisibility(View.GONE);
                     }

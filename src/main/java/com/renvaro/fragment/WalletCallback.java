@@ -35,6 +35,7 @@ class WalletCallback implements Callback<WalletResponse> {
                 // The header is added before setAdapter, which older ListView versions require for
                 // header views.
                 walletFragment.initHeader();
+                walletFragment.walletItems.clear();
                 walletFragment.walletItems.addAll(response.body().getWalletHistory());
                 walletFragment.walletAdapter = new WalletAdapter(walletFragment.mContext, walletFragment.walletItems);
 

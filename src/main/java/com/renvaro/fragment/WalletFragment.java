@@ -55,6 +55,7 @@ public class WalletFragment extends BaseFragment {
     CardView walletCardView;
     Wallet wallet;
     private ProgressDialog mProgressDialog;
+    Call<WalletResponse> walletCall;
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
@@ -83,6 +84,10 @@ public class WalletFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // A new view loads the wallet again, so a reply still on its way is dropped with this view.
+        dismissProgressDialog();
+        if (walletCall != null)
+            walletCall.cancel();
         ButterKnife.unbind(this);
     }
 
@@ -129,7 +134,7 @@ public class WalletFragment extends BaseFragment {
         if (CommonUtils.isNetworkAvailable(mContext)) {
             isNetworkConnected = true;
             // Neither Back nor an outside touch closes this dialog, so it stays until the callback
-            // calls dismissProgressDialog.
+            // calls dismissProgressDialog or the view is destroyed.
             mProgressDialog = new ProgressDialog(mContext);
             mProgressDialog.setMessage("Loading...");
             mProgressDialog.setCancelable(false);
@@ -138,6 +143,7 @@ public class WalletFragment extends BaseFragment {
             Call<WalletResponse> wallet = RestClient.getMyWebservice().getWalletList(Preferences.getPreference(mContext, "user_id"));
             // The callback keeps a reference to this fragment so it can fill its fields and views.
             wallet.enqueue(new WalletCallback(this));
+            walletCall = wallet;
         }
     }
 

@@ -54,7 +54,7 @@ public class SmsListener extends BroadcastReceiver {
                 // The code must open the body. For "4821 is your verification code", the first
                 // four characters give "4821". trim only removes spaces caught from a shorter
                 // code.
-                if (msg.contains("is your verification code") && !TextUtils.isEmpty(msg) && msg.length() >= 4) {
+                if (!TextUtils.isEmpty(msg) && msg.contains("is your verification code") && msg.length() >= 4) {
                     otp = msg.substring(0, 4);
                     otp = otp.trim();
                     notifyMessageReceived(context, true);

@@ -119,8 +119,9 @@ public class DailyPlayCheckService extends IntentService {
     }
 
     private void showNotification() {
-        // Puts the app name in its own paragraph below the fixed text.
-        notificationText = notificationText + "\n\n" + appName;
+        // Puts the app name in its own paragraph below the fixed text; the field itself stays as is
+        // for the next notification.
+        String text = notificationText + "\n\n" + appName;
 
         Intent notificationIntent = new Intent(mContext, HomeActivity.class);
         notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -136,13 +137,13 @@ public class DailyPlayCheckService extends IntentService {
 
         notificationBuilder = (Builder) new Builder(mContext)
                 .setContentTitle(notificationTitle)
-                .setContentText(notificationText)
+                .setContentText(text)
                 .setTicker(notificationTitle)
                 .setAutoCancel(true)
                 .setContentIntent(startAppIntent);
 
         BigTextStyle bigTextStyle = new BigTextStyle();
-        bigTextStyle.bigText(notificationText);
+        bigTextStyle.bigText(text);
         notificationBuilder.setStyle(bigTextStyle);
 
 

@@ -15,6 +15,7 @@ import com.renvaro.rewards.R;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 
 /**
  * Given a list of offers, schedules one foreground check per package 10 seconds (10000 ms) after
@@ -39,16 +40,19 @@ public class ForegroundAppDetectorService extends Service {
 
     public void backroundTask(String packageName) {
         packageNameToTrack = packageName;
-        this.mHandler = new Handler();
+        if (this.mHandler == null) {
+            this.mHandler = new Handler();
+        }
         this.mRunnable = new ForegroundAppDetectorService$1(this);
-        // Each call replaces mHandler and mRunnable, so only the last scheduled pair stays
-        // referenced by the service.
+        // Each call replaces mRunnable; all calls post to the one handler, so onDestroy removes
+        // every scheduled check.
         this.mHandler.postDelayed(this.mRunnable, 10000);
     }
 
     public boolean isAppInForeground(String packageName) {
-        // getRunningTasks(1) returns at most the top task; get(0) throws if the list is empty.
-        if (((ActivityManager.RunningTaskInfo) this.mActivityManager.getRunningTasks(1).get(0)).topActivity.getPackageName().equals(packageName)) {
+        // getRunningTasks(1) returns at most the top task, and none when the app has no task left.
+        List<ActivityManager.RunningTaskInfo> tasks = this.mActivityManager.getRunningTasks(1);
+        if (!tasks.isEmpty() && tasks.get(0).topActivity.getPackageName().equals(packageName)) {
             return true;
         }
         return false;

@@ -29,8 +29,7 @@ public class PlayNotificationService extends IntentService {
     private NotificationCompat.Builder notificationBuilder;
     private String notificationTitle = "Pending tasks for today";
     /**
-     * Lines are appended to this field and it is never reset, so intents handled by the same
-     * instance keep the lines added earlier.
+     * Lines are appended to this field; each intent starts it again from the fixed text.
      */
     private String notificationText = "Today Play tasks is over for";
 
@@ -93,6 +92,7 @@ public class PlayNotificationService extends IntentService {
     protected void onHandleIntent(Intent intent) {
 
         mContext = this;
+        notificationText = "Today Play tasks is over for";
 
         // Offers with a play task that were installed through the app and have not yet earned
         // today's play reward.

@@ -85,7 +85,7 @@ public class SendDailyKeepDataService extends IntentService {
         return jsonArray.toString();
     }
 
-    private void sendDailyKeepDataToTheServer(String campaignIds)
+    private void sendDailyKeepDataToTheServer(String campaignIds, final List<ApplicationKeepDetail> tempList)
     {
         // The request is sent only when the device has a non-empty ANDROID_ID; that id is not part
         // of the payload.
@@ -128,9 +128,11 @@ public class SendDailyKeepDataService extends IntentService {
                                    {
                                        if (jObjectUpdatedKeep.get("code").getAsInt() == 200)
                                        {
-                                           // Marks every keep row synced, not only the rows that
-                                           // were sent.
-                                           ApplicationKeepDetail.executeQuery("UPDATE application_keep_detail SET IS_SYNCED = 1");
+                                           // Marks only the rows that were sent; rows saved since
+                                           // stay unsynced for the next run.
+                                           for (ApplicationKeepDetail item : tempList) {
+                                               ApplicationKeepDetail.executeQuery("UPDATE application_keep_detail SET IS_SYNCED = 1 WHERE ID = ?", item.getId() + "");
+                                           }
                                            // Must run after the update, because it counts only
                                            // rows with IS_SYNCED = 1.
                                            deleteAlreadyEarnedData();
@@ -171,7 +173,7 @@ public class SendDailyKeepDataService extends IntentService {
                 if (!tempList.isEmpty())
                 {
                     String jsonString = getJsonStringOfKeepPackages(tempList);
-                    sendDailyKeepDataToTheServer(jsonString);
+                    sendDailyKeepDataToTheServer(jsonString, tempList);
                 }
             }
         }

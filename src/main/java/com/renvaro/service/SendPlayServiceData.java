@@ -33,8 +33,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Uploads today's unsynced play rows, or buffers them in a preference when offline. Each time the
- * service is destroyed it advances the per-row day counters.
+ * Uploads today's unsynced play rows, or buffers them in a preference when offline or when the
+ * upload fails. Each time the service is destroyed it advances the per-row day counters.
  */
 public class SendPlayServiceData extends IntentService {
 
@@ -48,7 +48,7 @@ public class SendPlayServiceData extends IntentService {
 
     /**
      * Posts one encrypted JSON array with one object per play row. The response is only decrypted
-     * and logged; no local row changes here.
+     * and logged; no local row changes here. A failed request adds the array to the offline data.
      */
     private void apiForSendPlatData() {
 
@@ -98,9 +98,20 @@ public class SendPlayServiceData extends IntentService {
                             }
                         }
 
+                        // A failed request keeps the rows with the offline data, as an offline
+                        // run does, since onDestroy has already reset today's time.
                         @Override
                         public void onFailure(Call<JsonObject> call, Throwable t) {
-
+                            try {
+                                String stored = Preferences.getPreference(mContext, "play_offline_data");
+                                JSONArray json = TextUtils.isEmpty(stored) ? new JSONArray() : new JSONArray(stored);
+                                for (int i = 0; i < jsonArray.length(); i++) {
+                                    json.put(jsonArray.get(i));
+                                }
+                                Preferences.setPreference(mContext, "play_offline_data", json.toString());
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                            }
                         }
                     });
                 } catch (GeneralSecurityException e) {

@@ -6,6 +6,8 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -148,6 +151,7 @@ public class AccountJobsTest extends AppTest {
         click(ok);
         assertFalse(numberDialog.isShowing());
         idleUntil(() -> latestDialog() instanceof ForgotPassVerificatioDialog);
+        assertNull("the code comes only by SMS", login.forgotPassOTP);
 
         Dialog otpDialog = latestDialog();
         ok = otpDialog.findViewById(R.id.tv_okButton);
@@ -228,11 +232,17 @@ public class AccountJobsTest extends AppTest {
     @Test
     public void signUpConfirmsTheNumberRegistersAndOpensVerification() {
         grantSmsAndLocation();
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(18.52);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) context().getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
         LogingActivity login = Robolectric.buildActivity(LogingActivity.class).setup().get();
         click(login.findViewById(R.id.ll_singup));
         Intent toRegister = shadowOf(login).getNextStartedActivity();
         assertEquals(RegisterActivity.class.getName(), toRegister.getComponent().getClassName());
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, toRegister).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("18.52", register.latitude);
         View screen = register.getWindow().getDecorView();
         type(screen, R.id.edt_number, "9876500008");
         type(screen, R.id.edt_username, "Asha Rao");
@@ -253,6 +263,9 @@ public class AccountJobsTest extends AppTest {
         assertEquals("9876500008", Preferences.getPreference(context(), "mobile_num"));
         assertFalse(Preferences.getPreference_boolean(context(), "registered_user_verified"));
         assertEquals(store().otpFor("9876500008"), Preferences.getPreference(context(), "register_otp"));
+        for (ShadowLog.LogItem hit : ShadowLog.getLogsForTag("Tracker")) {
+            assertFalse(hit.msg, hit.msg.contains("9876500008"));
+        }
 
         // the same number again: the server's message, and the screen stays
         register = Robolectric.buildActivity(RegisterActivity.class).setup().get();

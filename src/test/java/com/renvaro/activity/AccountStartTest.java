@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.renvaro.AppTest;
+import com.renvaro.constants.ApplicationConstants;
 import com.renvaro.dialog.RequestAppUsageDialog;
 import com.renvaro.dialog.SingleButtonDialog;
 import com.renvaro.dialog.UpdateAppDialog;
@@ -27,6 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Method;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -132,7 +134,7 @@ public class AccountStartTest extends AppTest {
     }
 
     @Test
-    public void offlineShowsNetworkErrorWhoseOkTriesAgain() {
+    public void offlineShowsNetworkErrorWhoseOkTriesAgain() throws Exception {
         ConnectivityManager connectivity = (ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE);
         android.net.NetworkInfo online = connectivity.getActiveNetworkInfo();
         shadowOf(connectivity).setActiveNetworkInfo(null);
@@ -141,11 +143,26 @@ public class AccountStartTest extends AppTest {
         assertTrue(error instanceof SingleButtonDialog);
         assertEquals("Network Error", ((android.widget.TextView) error.findViewById(R.id.tv_dialogTitle)).getText().toString());
 
-        shadowOf(connectivity).setActiveNetworkInfo(online);
         click(error.findViewById(R.id.tv_dialogButton));
-        assertFalse(error.isShowing());
+        Dialog again = ShadowDialog.getLatestDialog();
+        assertTrue("still offline: the dialog comes back", again != error && again.isShowing());
+
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        click(again.findViewById(R.id.tv_dialogButton));
+        assertFalse(again.isShowing());
         idleUntil(splash::isFinishing);
         assertEquals(LogingActivity.class.getName(), started(splash));
+
+        // the version check can't reach the server: the same dialog, whose Ok asks again
+        ServerSocket closed = new ServerSocket(0);
+        closed.close();
+        ApplicationConstants.BASE_KEY = "http://localhost:" + closed.getLocalPort() + "/";
+        SplashActivity failed = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        idleUntil(() -> ShadowDialog.getLatestDialog() != again && ShadowDialog.getLatestDialog().isShowing());
+        ApplicationConstants.BASE_KEY = server().url();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialogButton));
+        idleUntil(failed::isFinishing);
+        assertEquals(LogingActivity.class.getName(), started(failed));
     }
 
     /** Runs the service's work on this thread, as its worker thread would. */

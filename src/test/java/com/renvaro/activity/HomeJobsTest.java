@@ -186,6 +186,30 @@ public class HomeJobsTest extends AppTest {
     }
 
     @Test
+    public void loggedOutUserGoesToLoginWithoutServicesOrAlarms() {
+        HomeActivity loggedOut = Robolectric.buildActivity(HomeActivity.class).create().get();
+        assertTrue(loggedOut.isFinishing());
+        assertEquals(LogingActivity.class.getName(), shadowOf(loggedOut).getNextStartedActivity().getComponent().getClassName());
+        org.junit.Assert.assertNull(shadowOf(loggedOut).getNextStartedService());
+        android.app.AlarmManager alarms = (android.app.AlarmManager) context().getSystemService(Context.ALARM_SERVICE);
+        assertTrue(shadowOf(alarms).getScheduledAlarms().isEmpty());
+    }
+
+    @Test
+    public void recreatedHomeKeepsTheScreenItShowed() {
+        userId = signIn("9000000606");
+        org.robolectric.android.controller.ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        controller.get().llAbout.performClick();
+        settle();
+        int entries = controller.get().getSupportFragmentManager().getBackStackEntryCount();
+        controller.recreate();
+        home = controller.get();
+        settle();
+        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.maincontent) instanceof AboutFragment);
+        assertEquals(entries, home.getSupportFragmentManager().getBackStackEntryCount());
+    }
+
+    @Test
     public void offersTabShowsThePageTheBannerAndTheWallet() {
         openHome(20, 35);
         OfferFragment offers = tab(home, OfferFragment.class);
@@ -262,6 +286,34 @@ public class HomeJobsTest extends AppTest {
     }
 
     @Test
+    public void shoppingTabRefreshesAfterAFailedLoad() throws Exception {
+        // No server answers at port 1, so the first load fails.
+        String standIn = com.renvaro.constants.ApplicationConstants.BASE_KEY;
+        com.renvaro.constants.ApplicationConstants.BASE_KEY = "http://127.0.0.1:1/";
+        userId = signIn("9000000606");
+        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        idleUntil(() -> tab(home, ShoppingFragment.class) != null);
+        ShoppingFragment shopping = tab(home, ShoppingFragment.class);
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) shopping.getView().findViewById(R.id.swipe_refresh);
+        idleUntil(() -> shopping.getView().findViewById(R.id.progressBar1).getVisibility() == View.GONE);
+
+        com.renvaro.constants.ApplicationConstants.BASE_KEY = standIn;
+        pullToRefresh(swipe);
+        idleUntil(() -> count(shopping, R.id.rv_Offerlist) > 0);
+
+        // A refresh that fails stops the indicator and shows the list again, to be pulled once more.
+        com.renvaro.constants.ApplicationConstants.BASE_KEY = "http://127.0.0.1:1/";
+        swipe.setRefreshing(true);
+        pullToRefresh(swipe);
+        idleUntil(() -> shopping.getView().findViewById(R.id.progressBar1).getVisibility() == View.GONE);
+        assertFalse(swipe.isRefreshing());
+        assertEquals(View.VISIBLE, shopping.getView().findViewById(R.id.ll_rvshopping).getVisibility());
+        com.renvaro.constants.ApplicationConstants.BASE_KEY = standIn;
+        pullToRefresh(swipe);
+        idleUntil(() -> count(shopping, R.id.rv_Offerlist) > 0);
+    }
+
+    @Test
     public void transactionsTabListsRefreshesWithoutRepeatsAndShowsTheEmptyState() throws Exception {
         openHome(0, 0);
         TranscationsFragment transactions = tab(home, TranscationsFragment.class);
@@ -280,6 +332,28 @@ public class HomeJobsTest extends AppTest {
         assertEquals(View.VISIBLE, transactions.getView().findViewById(R.id.ll_trans_list).getVisibility());
         assertEquals(View.GONE, transactions.getView().findViewById(R.id.tvNoTranscation).getVisibility());
         rowText(list(transactions, R.id.rvOfferList), 0, R.id.tv_appname);
+    }
+
+    @Test
+    public void listRequestsFailingAfterHomeClosesCrashNothing() throws Exception {
+        userId = signIn("9000000607");
+        org.robolectric.android.controller.ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        home = controller.get();
+        idleUntil(() -> tab(home, TranscationsFragment.class) != null && tab(home, ShoppingFragment.class) != null);
+        TranscationsFragment transactions = tab(home, TranscationsFragment.class);
+        ShoppingFragment shopping = tab(home, ShoppingFragment.class);
+        idleUntil(() -> transactions.getView().findViewById(R.id.tvNoTranscation).getVisibility() == View.VISIBLE
+                && count(shopping, R.id.rv_Offerlist) > 0);
+
+        // A server that takes the connections and answers none, until it goes away after home has closed.
+        try (java.net.ServerSocket silent = new java.net.ServerSocket(0, 10, java.net.InetAddress.getLoopbackAddress())) {
+            com.renvaro.constants.ApplicationConstants.BASE_KEY = "http://127.0.0.1:" + silent.getLocalPort() + "/";
+            pullToRefresh((SwipeRefreshLayout) transactions.getView().findViewById(R.id.swipe_refresh));
+            pullToRefresh((SwipeRefreshLayout) shopping.getView().findViewById(R.id.swipe_refresh));
+            controller.pause().stop().destroy();
+        }
+        long closed = System.currentTimeMillis();
+        idleUntil(() -> System.currentTimeMillis() - closed > 2000);
     }
 
     @Test
@@ -342,5 +416,22 @@ public class HomeJobsTest extends AppTest {
         SearchActivity coupons = search(3, "1", "shirt");
         idleUntil(() -> results(coupons) == 1);
         assertEquals("SHIRT10", rowText(coupons.rvSearch, 0, R.id.tv_coupon_code));
+    }
+
+    @Test
+    public void searchTypedQuicklyLeavesNoReplyForTheClosedScreen() {
+        userId = signIn("9000000607");
+        for (String kind : new String[]{"2", "4"}) {
+            org.robolectric.android.controller.ActivityController<SearchActivity> controller = Robolectric.buildActivity(SearchActivity.class,
+                    new Intent(context(), SearchActivity.class).putExtra("fragmentPosition", kind)).setup();
+            // The stand-in answers once the test lets go of its data.
+            synchronized (server().store()) {
+                controller.get().edtSearchtitle.setText("can");
+                controller.get().edtSearchtitle.setText("cand");
+                controller.pause().stop().destroy();
+            }
+            long end = System.currentTimeMillis() + 2000;
+            idleUntil(() -> System.currentTimeMillis() > end);
+        }
     }
 }

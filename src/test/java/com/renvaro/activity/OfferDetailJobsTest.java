@@ -7,13 +7,23 @@ import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+
 import com.privinex.sdk.ui.MarketResearchActivity;
 import com.renvaro.AppTest;
+import com.renvaro.adapter.NotificationRecyclerAdapter;
+import com.renvaro.adapter.NotificationRecyclerAdapter$ViewHolder;
+import com.renvaro.adapter.OfferGridListAdapter;
+import com.renvaro.adapter.SearchListAdapter;
+import com.renvaro.adapter.ShoppingListAdapter;
+import com.renvaro.adapter.ShoppingListAdapter$ViewHolder;
 import com.renvaro.dialog.ShoppingCouponDialog;
 import com.renvaro.dialog.SingleButtonDialog;
 import com.renvaro.dialog.UserBlockedDialog;
@@ -21,6 +31,9 @@ import com.renvaro.fragment.OfferFragment;
 import com.renvaro.fragment.ShoppingFragment;
 import com.renvaro.fragment.TranscationsFragment;
 import com.renvaro.model.localdb.OfferDetail;
+import com.renvaro.model.notification.NotificationHistoryData;
+import com.renvaro.model.offerlist.CampaignListing;
+import com.renvaro.model.shoppinglist.ShoppingCampaignDetail;
 import com.renvaro.rewards.R;
 import com.renvaro.standin.Store;
 
@@ -30,6 +43,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -87,6 +102,36 @@ public class OfferDetailJobsTest extends AppTest {
             }
         }
         return null;
+    }
+
+    /** Runs the main looper for a while, or until the condition holds, for replies that may still come. */
+    private static void idleAWhile(long ms, java.util.function.BooleanSupplier until) {
+        long end = System.currentTimeMillis() + ms;
+        while (System.currentTimeMillis() < end && !until.getAsBoolean()) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A list of the given rows, read from JSON as the server sends them. */
+    private static <T> ArrayList<T> rows(Class<T[]> type, String json) {
+        return new ArrayList<>(Arrays.asList(new Gson().fromJson(json, type)));
+    }
+
+    /** A parent for adapter rows, as the screens' lists are. */
+    private static RecyclerView listIn(Context a) {
+        RecyclerView rv = new RecyclerView(a);
+        rv.setLayoutManager(new LinearLayoutManager(a));
+        return rv;
+    }
+
+    private static boolean showsPlaceholder(ImageView iv) {
+        return shadowOf(iv.getDrawable()).getCreatedFromResId() == R.drawable.placeholder;
     }
 
     private static void setOnline(boolean online) {
@@ -224,6 +269,36 @@ public class OfferDetailJobsTest extends AppTest {
     }
 
     @Test
+    public void fillOfferOpenedOfflineLoadsOnReturnWithTheNetwork() {
+        userId = signIn("9000000707");
+        Intent intent = new Intent(context(), FormDetailActivity.class).putExtra("offerId", "7");
+        setOnline(false);
+        ActivityController<FormDetailActivity> controller = Robolectric.buildActivity(FormDetailActivity.class, intent).setup();
+        FormDetailActivity form = controller.get();
+        assertEquals(View.VISIBLE, form.llNointernet.getVisibility());
+
+        setOnline(true);
+        controller.pause().resume();
+        idleUntil(() -> form.tvAppname.getText().toString().equals("Home Loan Enquiry"));
+        assertEquals(View.VISIBLE, form.llDetailscreen.getVisibility());
+        assertEquals("25", form.tvTotalRupees.getText().toString());
+    }
+
+    @Test
+    public void fillOfferClosedWhileLoadingClosesItsDialog() {
+        userId = signIn("9000000708");
+        Intent intent = new Intent(context(), FormDetailActivity.class).putExtra("offerId", "7");
+        // The stand-in answers once the test lets go of its data.
+        synchronized (server().store()) {
+            ActivityController<FormDetailActivity> controller = Robolectric.buildActivity(FormDetailActivity.class, intent).setup();
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+            controller.pause().stop().destroy();
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        }
+        idleAWhile(1000, () -> false);
+    }
+
+    @Test
     public void surveyOfferOpensTheSurveysWithTheOffersTransaction() {
         openHome("9000000705");
         Intent survey = tapRow(tab(home, OfferFragment.class), R.id.rvOfferList, "Opinion Survey", R.id.ll_offers_box);
@@ -262,5 +337,125 @@ public class OfferDetailJobsTest extends AppTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         // ButterKnife re-enables its clicks (a static flag) from the looper.
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void storeClosedWhileLoadingClosesItsDialogAndTakesNoReply() {
+        userId = signIn("9000000709");
+        Intent intent = new Intent(context(), ShoppingDetailsActivity.class).putExtra("shoppingId", "101");
+        ShoppingDetailsActivity store;
+        // The stand-in answers once the test lets go of its data.
+        synchronized (server().store()) {
+            ActivityController<ShoppingDetailsActivity> controller = Robolectric.buildActivity(ShoppingDetailsActivity.class, intent).setup();
+            store = controller.get();
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+            controller.pause().stop().destroy();
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        }
+        idleAWhile(3000, () -> !store.couponList.isEmpty());
+        assertTrue(store.couponList.isEmpty());
+    }
+
+    @Test
+    public void pagesOpenedOfflineLoadOnReturnWithTheNetwork() {
+        String shop = server().url() + "shop/101";
+        setOnline(false);
+        ActivityController<ShoppingWebViewActivity> shopController = Robolectric.buildActivity(ShoppingWebViewActivity.class,
+                new Intent(context(), ShoppingWebViewActivity.class).putExtra("targetStoreUrl", shop)).setup();
+        assertEquals(View.VISIBLE, shopController.get().llNointernet.getVisibility());
+        assertNull(shadowOf(shopController.get().webview).getLastLoadedUrl());
+        setOnline(true);
+        shopController.pause().resume();
+        assertEquals(View.VISIBLE, shopController.get().llWebview.getVisibility());
+        assertEquals(shop, shadowOf(shopController.get().webview).getLastLoadedUrl());
+
+        String offer = server().url() + "offer/8";
+        setOnline(false);
+        ActivityController<WebBrowserActivity> offerController = Robolectric.buildActivity(WebBrowserActivity.class,
+                new Intent(context(), WebBrowserActivity.class).putExtra("targetStoreUrl", offer)).setup();
+        assertNull(shadowOf(offerController.get().webview).getLastLoadedUrl());
+        setOnline(true);
+        offerController.pause().resume();
+        assertEquals(offer, shadowOf(offerController.get().webview).getLastLoadedUrl());
+    }
+
+    @Test
+    public void advertorialPageHandsStoreLinksToTheStore() {
+        String page = server().url() + "offer/8";
+        WebBrowserActivity browser = Robolectric.buildActivity(WebBrowserActivity.class,
+                new Intent(context(), WebBrowserActivity.class).putExtra("targetStoreUrl", page)).setup().get();
+        android.webkit.WebView web = browser.webview;
+        assertEquals(page, shadowOf(web).getLastLoadedUrl());
+
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "market://details?id=com.demoapps.smartsavings"));
+        Intent store = shadowOf(browser).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("market://details?id=com.demoapps.smartsavings", store.getDataString());
+        assertEquals(page, shadowOf(web).getLastLoadedUrl());
+
+        // Without a store app the store's web page opens in place; other links stay in the page too.
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).checkActivities(true);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "market://details?id=com.demoapps.smartsavings");
+        assertEquals("https://play.google.com/store/apps/details?id=com.demoapps.smartsavings", shadowOf(web).getLastLoadedUrl());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, server().url() + "offer/7");
+        assertEquals(server().url() + "offer/7", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void notificationRowReusedForAnItemWithoutLogoKeepsThePlaceholder() {
+        ArrayList<NotificationHistoryData> items = rows(NotificationHistoryData[].class,
+                "[{'title':'New offer','message':'Play and earn','date':'01-02-2024 10:00:00','logo':'" + server().url() + "img/n1.png'},"
+                        + "{'title':'Wallet','message':'Money added','date':'01-02-2024 11:00:00'}]");
+        NotificationRecyclerAdapter adapter = new NotificationRecyclerAdapter(context(), items);
+        NotificationRecyclerAdapter$ViewHolder row = adapter.onCreateViewHolder(listIn(context()), 0);
+        ImageView logo = (ImageView) row.itemView.findViewById(R.id.iv_appimg_notifications);
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1);
+        idleAWhile(3000, () -> !showsPlaceholder(logo));
+        assertTrue(showsPlaceholder(logo));
+    }
+
+    @Test
+    public void storeRowReusedForAnotherCurrencyShowsItsOwnSymbol() {
+        List<ShoppingCampaignDetail> items = rows(ShoppingCampaignDetail[].class,
+                "[{'id':'1','name':'Percent Store','pay_per_shopp':7.5,'currency_format':'percent','currency':'INR'},"
+                        + "{'id':'2','name':'Rupee Store','pay_per_shopp':40,'currency_format':'number','currency':'INR'},"
+                        + "{'id':'3','name':'Dollar Store','pay_per_shopp':3,'currency_format':'number','currency':'USD'}]");
+        ShoppingListAdapter adapter = new ShoppingListAdapter(context(), items);
+        ShoppingListAdapter$ViewHolder row = adapter.onCreateViewHolder(listIn(context()), 0);
+        adapter.onBindViewHolder(row, 0);
+        assertEquals("%", row.tvOfferPercSymbol.getText().toString());
+        adapter.onBindViewHolder(row, 2);
+        assertEquals("3", row.tvOffer.getText().toString());
+        assertEquals("", row.tvOfferPercSymbol.getText().toString());
+        adapter.onBindViewHolder(row, 1);
+        adapter.onBindViewHolder(row, 2);
+        assertEquals("", row.tvOfferPercSymbol.getText().toString());
+    }
+
+    @Test
+    public void searchRowReusedForAnInstalledOfferWithItsStepDoneShowsNoOtherAmount() {
+        List<CampaignListing> items = rows(CampaignListing[].class,
+                "[{'id':'1','name':'Candy Match','offer_type':'Install','pay_per_install':'5','process':[{'install':{'status':false,'amount':'5'}}]},"
+                        + "{'id':'5','name':'Music Box','offer_type':'Installed','process':[{'share':{'status':true,'amount':'2'}}]}]");
+        SearchListAdapter adapter = new SearchListAdapter(context(), items);
+        SearchListAdapter.ViewHolder row = adapter.onCreateViewHolder(listIn(context()), 0);
+        adapter.onBindViewHolder(row, 0);
+        assertEquals("5", row.tvOffer.getText().toString());
+        adapter.onBindViewHolder(row, 1);
+        assertEquals("0", row.tvOffer.getText().toString());
+    }
+
+    @Test
+    public void offerGridBindsANullEntryWithoutCrashing() {
+        List<CampaignListing> items = rows(CampaignListing[].class,
+                "[{'id':'1','name':'Candy Match','offer_type':'Install','process':[{'install':{'status':false,'amount':'5'}}]}, null]");
+        OfferGridListAdapter adapter = new OfferGridListAdapter(context(), items);
+        RecyclerView list = listIn(context());
+        adapter.onBindViewHolder(adapter.onCreateViewHolder(list, 0), 0);
+        OfferGridListAdapter.ViewHolder row = adapter.onCreateViewHolder(list, 0);
+        adapter.onBindViewHolder(row, 1);
+        row.llOfferBox.performClick();
+        assertNull(shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }

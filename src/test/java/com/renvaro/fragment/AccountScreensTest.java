@@ -1,6 +1,7 @@
 package com.renvaro.fragment;
 
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -8,6 +9,8 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -28,6 +31,8 @@ import com.renvaro.util.Preferences;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowToast;
@@ -35,7 +40,9 @@ import org.robolectric.shadows.ShadowToast;
 import android.app.NotificationManager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -127,6 +134,34 @@ public class AccountScreensTest extends AppTest {
         Preferences.setPreference(home, "user_id", "no-such-user");
         open(R.id.ll_wallet);
         idleUntil(() -> "Failed".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void walletLeftWhileLoadingDropsItsReply() {
+        userId = signIn("9800000009");
+        user().unlocked = 70;
+        addHistory("Install Quiz App", 70);
+        open(R.id.ll_about);
+        synchronized (server().store()) {
+            open(R.id.ll_wallet);
+            Dialog loading = ShadowDialog.getLatestDialog();
+            assertTrue(loading instanceof ProgressDialog && loading.isShowing());
+            open(R.id.ll_about);
+            assertFalse(loading.isShowing());
+        }
+        // The reply to the wallet left behind comes first and must not reach its destroyed view.
+        final WalletFragment wallet = (WalletFragment) open(R.id.ll_wallet);
+        idleUntil(() -> wallet.walletAdapter != null);
+        assertEquals("70", wallet.tvUnlockWallet.getText().toString());
+    }
+
+    @Test
+    public void walletBackFromStackShowsHistoryOnce() {
+        final WalletFragment wallet = openWalletWithMoney();
+        open(R.id.ll_about);
+        home.getSupportFragmentManager().popBackStackImmediate();
+        idleUntil(() -> wallet.lvWallet != null && wallet.lvWallet.getAdapter() != null);
+        assertEquals(1 + 2, wallet.lvWallet.getAdapter().getCount());
     }
 
     @Test
@@ -223,6 +258,27 @@ public class AccountScreensTest extends AppTest {
         assertTrue(user().profile.entrySet().isEmpty());
     }
 
+    private int windows() {
+        return ((org.robolectric.shadows.ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow.extract(home.getWindowManager())).getViews().size();
+    }
+
+    private void touch(View v, int action) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent e = MotionEvent.obtain(now, now, action, v.getWidth() / 2f, v.getHeight() / 2f, 0);
+        v.dispatchTouchEvent(e);
+        e.recycle();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void profileSpinnerTapOpensOneList() {
+        ProfileFragment p = (ProfileFragment) open(R.id.ll_profile);
+        int before = windows();
+        touch(p.spEducationProfile, MotionEvent.ACTION_DOWN);
+        touch(p.spEducationProfile, MotionEvent.ACTION_UP);
+        assertEquals(before + 1, windows());
+    }
+
     @Test
     public void inviteShowsServerContentAndSharesReferralLink() {
         userId = signIn("9800000005");
@@ -231,7 +287,11 @@ public class AccountScreensTest extends AppTest {
         idleUntil(() -> "Invite friends and earn".equals(text(R.id.tv_invite_earn_title)));
         assertTrue(text(R.id.tv_invite_earn_desc).startsWith("Earn 20 for every friend"));
 
+        ShadowLog.clear();
         click(view(R.id.btn_refer_share));
+        String hit = ShadowLog.getLogsForTag("Tracker").get(0).msg;
+        assertTrue(hit.contains("category=App share"));
+        assertFalse(hit.contains("9800000005"));
         Intent chooser = nextStarted();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -312,6 +372,38 @@ public class AccountScreensTest extends AppTest {
         NotificationActivity offline = Robolectric.buildActivity(NotificationActivity.class).setup().get();
         assertEquals(View.VISIBLE, offline.findViewById(R.id.tv_no_internet).getVisibility());
         assertEquals(View.GONE, offline.findViewById(R.id.rv_notifications).getVisibility());
+    }
+
+    @Test
+    public void notificationHistoryClosedWhileLoadingDropsItsReplies() {
+        userId = signIn("9800000010");
+        OneWeekNotificationFragment week;
+        OneMonthNotificationFragment month;
+        OneYearNotificationFragment year;
+        synchronized (server().store()) {
+            server().store().notifications.clear();
+            ActivityController<NotificationActivity> controller = Robolectric.buildActivity(NotificationActivity.class).setup();
+            android.support.v4.app.FragmentManager fm = controller.get().getSupportFragmentManager();
+            TabLayout tabs = (TabLayout) controller.get().findViewById(R.id.tabs_notification);
+            week = (OneWeekNotificationFragment) fm.findFragmentById(R.id.fl_notification_history);
+            tabs.getTabAt(1).select();
+            fm.executePendingTransactions();
+            month = (OneMonthNotificationFragment) fm.findFragmentById(R.id.fl_notification_history);
+            tabs.getTabAt(2).select();
+            fm.executePendingTransactions();
+            year = (OneYearNotificationFragment) fm.findFragmentById(R.id.fl_notification_history);
+            controller.pause().stop().destroy();
+            assertFalse(week.progressDialog.isShowing());
+            assertFalse(month.progressDialog.isShowing());
+            assertFalse(year.progressDialog.isShowing());
+        }
+        // The replies to the closed screen come first and must not reach its destroyed views.
+        NotificationActivity again = Robolectric.buildActivity(NotificationActivity.class).setup().get();
+        ((TabLayout) again.findViewById(R.id.tabs_notification)).getTabAt(2).select();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        final View none = again.findViewById(R.id.tvNoNotification);
+        idleUntil(() -> none.getVisibility() == View.VISIBLE);
+        assertNull(ShadowToast.getLatestToast());
     }
 
     @Test

@@ -20,6 +20,7 @@ import com.renvaro.AppTest;
 import com.renvaro.activity.HomeActivity;
 import com.renvaro.activity.NotificationActivity;
 import com.renvaro.activity.OfferDetailsActivity;
+import com.renvaro.constants.ApplicationConstants;
 import com.renvaro.gcm.MyInstanceIDListenerService;
 import com.renvaro.gcm.RegistrationIntentService;
 import com.renvaro.model.localdb.ApplicationKeepDetail;
@@ -29,6 +30,8 @@ import com.renvaro.rewards.R;
 import com.renvaro.standin.Store;
 import com.renvaro.util.Preferences;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -286,6 +289,71 @@ public class BackgroundJobsTest extends AppTest {
         }
         assertTrue(txn("1").playDates.contains(TODAY));
         assertNotNull(startedIntent(SendDailyKeepDataService.class));
+    }
+
+    @Test
+    public void playWhoseUploadFailsIsKeptAndSentWhenTheNetworkComesBack() throws Exception {
+        userId = signIn("9000000908");
+        install("1", "Candy Match", "com.demoapps.candymatch", "Play");
+        played("1", "com.demoapps.candymatch", 660);
+        openHome();
+        int closed;
+        try (java.net.ServerSocket s = new java.net.ServerSocket(0)) {
+            closed = s.getLocalPort();
+        }
+        ApplicationConstants.BASE_KEY = "http://127.0.0.1:" + closed + "/";
+        run(SendPlayServiceData.class, alarm(SendPlayServiceData.class, 23)).destroy();
+        idleUntil(() -> Preferences.getPreference(context(), "play_offline_data").contains("\"timeUsed\":\"660\""));
+        assertEquals("0", todaysPlay("com.demoapps.candymatch").getTotalTime());
+
+        ApplicationConstants.BASE_KEY = server().url();
+        context().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        idleUntil(() -> Preferences.getPreference(context(), "play_offline_data").isEmpty());
+        assertTrue(txn("1").playDates.contains(TODAY));
+    }
+
+    @Test
+    public void offlinePlayIsSentOnceAndPlaySavedDuringTheUploadStays() throws Exception {
+        userId = signIn("9000000909");
+        install("1", "Candy Match", "com.demoapps.candymatch", "Play");
+        played("1", "com.demoapps.candymatch", 720);
+        openHome();
+        setOnline(false);
+        run(SendPlayServiceData.class, alarm(SendPlayServiceData.class, 23)).destroy();
+        setOnline(true);
+        String yesterday = new SimpleDateFormat("dd-MM-yyyy").format(new Date(System.currentTimeMillis() - 86400000L));
+        String later;
+        // The stand-in answers once the store is free: two broadcasts and a new offline row come while the upload is in flight.
+        synchronized (server().store()) {
+            context().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+            context().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+            shadowOf(Looper.getMainLooper()).idle();
+            JSONArray stored = new JSONArray(Preferences.getPreference(context(), "play_offline_data"));
+            stored.put(new JSONObject().put("user_id", userId).put("campaign_id", "1").put("date", yesterday).put("timeUsed", "600"));
+            later = stored.getJSONObject(1).toString();
+            Preferences.setPreference(context(), "play_offline_data", stored.toString());
+        }
+        idleUntil(() -> !Preferences.getPreference(context(), "play_offline_data").contains("\"720\""));
+        assertEquals("[" + later + "]", Preferences.getPreference(context(), "play_offline_data"));
+
+        context().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        idleUntil(() -> txn("1").playDates.contains(yesterday) && Preferences.getPreference(context(), "play_offline_data").isEmpty());
+        synchronized (server().store()) {
+            assertEquals(2, server().store().playReports.size());
+        }
+    }
+
+    @Test
+    public void foregroundCheckRunsWhileTheAppHasNoTask() {
+        OfferDetail offer = new OfferDetail();
+        offer.setPackageName("com.demoapps.candymatch");
+        ArrayList<OfferDetail> offers = new ArrayList<>();
+        offers.add(offer);
+        Intent intent = new Intent(context(), ForegroundAppDetectorService.class).putExtra("recentAppList", offers);
+        ServiceController<ForegroundAppDetectorService> c = Robolectric.buildService(ForegroundAppDetectorService.class, intent).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertFalse(c.get().isAppInForeground("com.demoapps.candymatch"));
+        c.destroy();
     }
 
     @Test
