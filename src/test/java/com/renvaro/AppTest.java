@@ -18,6 +18,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+import java.net.ServerSocket;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.fail;
@@ -59,11 +61,16 @@ public abstract class AppTest {
 
     /** Runs the main looper until the condition holds: server replies arrive on other threads. */
     protected void idleUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                fail("timed out waiting for the app");
-            }
+        if (!idleAWhile(15000, condition)) {
+            fail("timed out waiting for the app");
+        }
+    }
+
+    /** Runs the main looper for a while, or until the condition holds; tells whether it held. */
+    protected static boolean idleAWhile(long ms, BooleanSupplier until) {
+        long end = System.currentTimeMillis() + ms;
+        boolean held;
+        while (!(held = until.getAsBoolean()) && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(20);
@@ -72,6 +79,16 @@ public abstract class AppTest {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+        return held;
+    }
+
+    /** Points the app at a port of this machine where nothing listens, so its requests fail. */
+    protected static void pointAppAtNothing() throws IOException {
+        int port;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            port = socket.getLocalPort();
+        }
+        ApplicationConstants.BASE_KEY = "http://localhost:" + port + "/";
     }
 
     /** Creates a verified user on the stand-in and stores what a login leaves; returns the user id. */

@@ -28,7 +28,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Method;
-import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -154,9 +153,7 @@ public class AccountStartTest extends AppTest {
         assertEquals(LogingActivity.class.getName(), started(splash));
 
         // the version check can't reach the server: the same dialog, whose Ok asks again
-        ServerSocket closed = new ServerSocket(0);
-        closed.close();
-        ApplicationConstants.BASE_KEY = "http://localhost:" + closed.getLocalPort() + "/";
+        pointAppAtNothing();
         SplashActivity failed = Robolectric.buildActivity(SplashActivity.class).setup().get();
         idleUntil(() -> ShadowDialog.getLatestDialog() != again && ShadowDialog.getLatestDialog().isShowing());
         ApplicationConstants.BASE_KEY = server().url();

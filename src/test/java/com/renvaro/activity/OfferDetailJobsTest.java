@@ -104,20 +104,6 @@ public class OfferDetailJobsTest extends AppTest {
         return null;
     }
 
-    /** Runs the main looper for a while, or until the condition holds, for replies that may still come. */
-    private static void idleAWhile(long ms, java.util.function.BooleanSupplier until) {
-        long end = System.currentTimeMillis() + ms;
-        while (System.currentTimeMillis() < end && !until.getAsBoolean()) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** A list of the given rows, read from JSON as the server sends them. */
     private static <T> ArrayList<T> rows(Class<T[]> type, String json) {
         return new ArrayList<>(Arrays.asList(new Gson().fromJson(json, type)));

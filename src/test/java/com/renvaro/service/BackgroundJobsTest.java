@@ -297,11 +297,7 @@ public class BackgroundJobsTest extends AppTest {
         install("1", "Candy Match", "com.demoapps.candymatch", "Play");
         played("1", "com.demoapps.candymatch", 660);
         openHome();
-        int closed;
-        try (java.net.ServerSocket s = new java.net.ServerSocket(0)) {
-            closed = s.getLocalPort();
-        }
-        ApplicationConstants.BASE_KEY = "http://127.0.0.1:" + closed + "/";
+        pointAppAtNothing();
         run(SendPlayServiceData.class, alarm(SendPlayServiceData.class, 23)).destroy();
         idleUntil(() -> Preferences.getPreference(context(), "play_offline_data").contains("\"timeUsed\":\"660\""));
         assertEquals("0", todaysPlay("com.demoapps.candymatch").getTotalTime());
