@@ -325,7 +325,7 @@ public class LogingActivity extends Activity implements GoogleApiClient.Connecti
                                                         if (progressDialogLogin != null && progressDialogLogin.isShowing()) {
                                                             progressDialogLogin.dismiss();
                                                         }
-                                                        String responseCode = response.message();
+                                                        String responseMessage = response.message();
                                                         int statusCodeResponse = response.code();
                                                         JsonObject responseData = response.body();
                                                         if(statusCodeResponse == 200) {
@@ -342,7 +342,7 @@ public class LogingActivity extends Activity implements GoogleApiClient.Connecti
                                                             }
                                                         }
                                                         else {
-                                                            Toast.makeText(LogingActivity.this, "" + responseCode, Toast.LENGTH_SHORT).show();
+                                                            Toast.makeText(LogingActivity.this, "" + responseMessage, Toast.LENGTH_SHORT).show();
                                                         }
                                                     }
                                                 });
@@ -400,7 +400,7 @@ public class LogingActivity extends Activity implements GoogleApiClient.Connecti
     final void apiCallForNewPassword(String mobileNumber){
         resetPasswordDialog = new ResetPasswordDialog(mContext, mobileNumber, new ResetPasswordDialogListener() {
             @Override
-            public void onOkClick(Dialog dialog,String mobilenumbernumber, String newPasswordStr) {
+            public void onOkClick(Dialog dialog,String mobilenumber, String newPasswordStr) {
                 if (CommonUtils.isNetworkAvailable(mContext)) {
                     progressDialogLogin.show();
                     resetPasswordDialog.dismiss();
@@ -421,7 +421,7 @@ public class LogingActivity extends Activity implements GoogleApiClient.Connecti
                                 if (progressDialogLogin != null && progressDialogLogin.isShowing()) {
                                     progressDialogLogin.dismiss();
                                 }
-                                String responseCode = response.message();
+                                String responseMessage = response.message();
                                 int statusCodeResponse = response.code();
                                 JsonObject responseData = response.body();
                                 if(statusCodeResponse == 200) {
@@ -438,7 +438,7 @@ public class LogingActivity extends Activity implements GoogleApiClient.Connecti
                                     }
                                 }
                                 else {
-                                    Toast.makeText(LogingActivity.this, "" + responseCode, Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(LogingActivity.this, "" + responseMessage, Toast.LENGTH_SHORT).show();
                                 }
                             }
                         });
