@@ -144,48 +144,48 @@ public class RegisterActivity extends BaseActivity implements
             Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
 
             try {
-                JSONObject jsonObject1 = new JSONObject();
-                jsonObject1.put("mobile_number", mobile_number);
-                jsonObject1.put("name", user_name);
-                jsonObject1.put("password", password);
+                JSONObject jsonObjectSignup = new JSONObject();
+                jsonObjectSignup.put("mobile_number", mobile_number);
+                jsonObjectSignup.put("name", user_name);
+                jsonObjectSignup.put("password", password);
 
                 if (!TextUtils.isEmpty(Preferences.getPreference(mContext, "gcm_registration_token"))) {
 
-                    jsonObject1.put("registration_id", Preferences.getPreference(mContext, "gcm_registration_token"));
+                    jsonObjectSignup.put("registration_id", Preferences.getPreference(mContext, "gcm_registration_token"));
 
                 } else {
 
-                    jsonObject1.put("registration_id", "");
+                    jsonObjectSignup.put("registration_id", "");
                 }
 
-                jsonObject1.put("imei_num", "");
-                jsonObject1.put("connection_type", "");
+                jsonObjectSignup.put("imei_num", "");
+                jsonObjectSignup.put("connection_type", "");
 
                 if (!TextUtils.isEmpty(device_id)) {
 
-                    jsonObject1.put("device_id", device_id);
+                    jsonObjectSignup.put("device_id", device_id);
                 } else {
 
-                    jsonObject1.put("device_id", "");
+                    jsonObjectSignup.put("device_id", "");
                 }
 
-                jsonObject1.put("packages", getJsonStringOfInstalledPackages(allPackages));
+                jsonObjectSignup.put("packages", getJsonStringOfInstalledPackages(allPackages));
 
 
                 if (!TextUtils.isEmpty(latitude)) {
-                    jsonObject1.put("latitude", latitude);
+                    jsonObjectSignup.put("latitude", latitude);
                 } else {
-                    jsonObject1.put("latitude", "0.0");
+                    jsonObjectSignup.put("latitude", "0.0");
                 }
 
                 if (!TextUtils.isEmpty(longitude)) {
-                    jsonObject1.put("longitude", longitude);
+                    jsonObjectSignup.put("longitude", longitude);
 
                 } else {
-                    jsonObject1.put("longitude", "0.0");
+                    jsonObjectSignup.put("longitude", "0.0");
                 }
 
-                String jsonString = jsonObject1.toString();
+                String jsonString = jsonObjectSignup.toString();
 
                 String encryptedJson = AESUtils.encrypt(ApplicationConstants.ApplicationName, jsonString);
 
@@ -202,17 +202,17 @@ public class RegisterActivity extends BaseActivity implements
 
                         int responseCode = response.code();
 
-                        JsonObject visibleContent = response.body();
+                        JsonObject responseData = response.body();
 
                         if (responseCode == HttpURLConnection.HTTP_CREATED) {
 
-                            if (!TextUtils.isEmpty(visibleContent.get("register").getAsString())) {
+                            if (!TextUtils.isEmpty(responseData.get("register").getAsString())) {
 
 
                                 try {
 
 
-                                    String responseString = visibleContent.get("register").getAsString();
+                                    String responseString = responseData.get("register").getAsString();
 
                                     String data = AESUtils.decrypt(ApplicationConstants.ApplicationName, responseString);
 
@@ -271,11 +271,11 @@ public class RegisterActivity extends BaseActivity implements
 
                                 String decryptedData = AESUtils.decrypt(ApplicationConstants.ApplicationName, registerString);
 
-                                JSONObject jObject1 = new JSONObject(decryptedData);
+                                JSONObject jObject = new JSONObject(decryptedData);
 
-                                String responseMessage1 = jObject1.getString("message");
+                                String responseMessage = jObject.getString("message");
 
-                                Toast.makeText(RegisterActivity.this, " " + responseMessage1, Toast.LENGTH_SHORT).show();
+                                Toast.makeText(RegisterActivity.this, " " + responseMessage, Toast.LENGTH_SHORT).show();
 
                             } catch (Exception e) {
                                 e.printStackTrace();
