@@ -34,7 +34,7 @@ public class TwoButtonsDialog extends Dialog {
     private String dialogPositiveButtonText;
     private String dialogNagativeButtonText;
 
-    public TwoButtonsDialog(Context context, String dialogTitle, String dialogMessage, String dialogPositiveButtonText, String dialogNagatviveButtonText, TwoButtonDialogListener twoButtonDialogListener) {
+    public TwoButtonsDialog(Context context, String dialogTitle, String dialogMessage, String dialogPositiveButtonText, String dialogNagativeButtonText, TwoButtonDialogListener twoButtonDialogListener) {
         super(context);
         this.mContext = context;
         this.twoButtonDialogListener = twoButtonDialogListener;
@@ -42,7 +42,7 @@ public class TwoButtonsDialog extends Dialog {
         this.dialogTitle = dialogTitle;
         this.dialogMessage = dialogMessage;
         this.dialogPositiveButtonText = dialogPositiveButtonText;
-        this.dialogNagativeButtonText = dialogNagatviveButtonText;
+        this.dialogNagativeButtonText = dialogNagativeButtonText;
 
         // Back presses and outside touches are ignored, so the dialog closes only when the
         // listener dismisses it.
