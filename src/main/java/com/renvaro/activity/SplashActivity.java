@@ -252,8 +252,7 @@ public class SplashActivity extends AppCompatActivity implements Serializable {
     final void startSplashTask() {
         if (checkPlayServices()) {
             //start RegisterationService to register for GCM
-            Intent it = new Intent(SplashActivity.this, RegistrationIntentService.class);
-            startService(it);
+            startService(new Intent(SplashActivity.this, RegistrationIntentService.class));
 
             if (isAppHasUsagePermission()) {
                 startGetInstalledPackagesService();

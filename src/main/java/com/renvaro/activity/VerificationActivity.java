@@ -138,8 +138,7 @@ public class VerificationActivity extends BaseActivity {
                     @Override
                     public void onResponse(Call<VerifyUser> call, Response<VerifyUser> response) {
                         if (response.code() == 200) {
-                            HashMap<String, Object> eventValues1 = new HashMap<String, Object>();
-                            AppsFlyerLib.getInstance().trackEvent(VerificationActivity.this, "New_Register", eventValues1);
+                            AppsFlyerLib.getInstance().trackEvent(VerificationActivity.this, "New_Register", new HashMap<String, Object>());
                             Preferences.setPreference(mContext, "registered_user_verified", true);
                             hideLoader();
                             Intent intentHomeScreen = new Intent(mContext, HomeActivity.class);
@@ -224,8 +223,7 @@ public class VerificationActivity extends BaseActivity {
                     Toast.makeText(VerificationActivity.this, "Please enter OTP", Toast.LENGTH_SHORT).show();
                 } else if (edtOPTNumber.getText().toString().trim().length() >= 4) {
                     showLoader(loadingMessage);
-                    String otp2 = edtOPTNumber.getText().toString().trim();
-                    Preferences.setPreference(mContext, "otp", otp2);
+                    Preferences.setPreference(mContext, "otp", edtOPTNumber.getText().toString().trim());
                     apiCallForVerifyOTP();
                 } else {
                     Toast.makeText(VerificationActivity.this, "Please enter valid OTP", Toast.LENGTH_SHORT).show();
