@@ -530,7 +530,7 @@ public class RegisterActivity extends BaseActivity implements
     }
 
     public boolean isAppHasLocationPermission() {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 
             return true;
 
@@ -543,7 +543,7 @@ public class RegisterActivity extends BaseActivity implements
     }
 
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public void multiPermission() {
         List<String> permissionsNeeded = new ArrayList<String>();
 

@@ -130,7 +130,7 @@ public class SplashActivity extends AppCompatActivity implements Serializable {
 
     private boolean isAppHasUsagePermission() {
         boolean isAppUsagerGrantedFlag = false;
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             isAppUsagerGrantedFlag = Preferences.getPreference_boolean(SplashActivity.this, "is_app_has_usage_permission");
         } else {
             try {
@@ -182,7 +182,7 @@ public class SplashActivity extends AppCompatActivity implements Serializable {
             public void onOkClick(Dialog dialog) {
                 dialog.dismiss();
 
-                if (Build.VERSION.SDK_INT < 21) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                     Preferences.setPreference(SplashActivity.this, "is_app_has_usage_permission", true);
                     startSplashTask();
                 } else {
