@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 
 import butterknife.Bind;
 
@@ -21,7 +22,7 @@ import java.util.List;
  * Shows one coupon card per CouponListing. The adapter keeps the caller's list itself rather than
  * a copy, so changes to that list appear only after the adapter is notified.
  */
-public class CouponDailogAdapter extends RecyclerView.Adapter<CouponDailogAdapter$ViewHolder> {
+public class CouponDailogAdapter extends RecyclerView.Adapter<CouponDailogAdapter.ViewHolder> {
 
     private final String TAG = "CouponListAdapter";
     Context mContext;
@@ -56,7 +57,7 @@ public class CouponDailogAdapter extends RecyclerView.Adapter<CouponDailogAdapte
     }
 
     @Override
-    public void onBindViewHolder(final CouponDailogAdapter$ViewHolder holder, int position) {
+    public void onBindViewHolder(final ViewHolder holder, int position) {
 
         // position must be below couponList.size(), the count getItemCount reports.
         final CouponListing item = couponList.get(position);
@@ -92,8 +93,41 @@ public class CouponDailogAdapter extends RecyclerView.Adapter<CouponDailogAdapte
 
 
     @Override
-    public CouponDailogAdapter$ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.single_row_coupondailog, parent, false);
-        return new CouponDailogAdapter$ViewHolder(v);
+        return new ViewHolder(v);
+    }
+
+    /**
+     * Looks up a row's views once when the row is inflated, so binding does not search the tree again.
+     * An id missing from the layout leaves its field null.
+     */
+    public static class ViewHolder extends RecyclerView.ViewHolder {
+        CustomTextView tvCouponTitle;
+
+        CustomTextView tvCouponDesc;
+
+        CustomTextView tvCouponCode;
+
+        CustomTextView tvOfferName;
+
+        private CustomTextView tvRedeem;
+
+        private LinearLayout llChangecolor;
+
+        private CardView cvView;
+
+        public ViewHolder(View itemView) {
+            super(itemView);
+            tvCouponTitle = (CustomTextView) itemView.findViewById(R.id.tv_coupon_title);
+            tvCouponDesc = (CustomTextView) itemView.findViewById(R.id.tv_coupon_desc);
+            tvCouponCode = (CustomTextView) itemView.findViewById(R.id.tv_coupon_code);
+            // onBindViewHolder uses this field without a null check, so the row layout must contain
+            // tv_offer_name.
+            tvOfferName = (CustomTextView) itemView.findViewById(R.id.tv_offer_name);
+
+            llChangecolor = (LinearLayout) itemView.findViewById(R.id.ll_changecolor);
+            cvView = (CardView) itemView.findViewById(R.id.cv_view);
+        }
     }
 }

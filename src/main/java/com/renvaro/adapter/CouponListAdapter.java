@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 
 import butterknife.Bind;
 
@@ -24,7 +25,7 @@ import java.util.List;
  * Coupon card adapter that adds a redeem link and a per-item background tint. The list is held by
  * reference, so changes show up only after notifying the adapter.
  */
-public class CouponListAdapter extends RecyclerView.Adapter<CouponListAdapter$ViewHolder> {
+public class CouponListAdapter extends RecyclerView.Adapter<CouponListAdapter.ViewHolder> {
 
     private final String TAG = "CouponListAdapter";
     Context mContext;
@@ -59,7 +60,7 @@ public class CouponListAdapter extends RecyclerView.Adapter<CouponListAdapter$Vi
     }
 
     @Override
-    public void onBindViewHolder(final CouponListAdapter$ViewHolder holder, int position) {
+    public void onBindViewHolder(final ViewHolder holder, int position) {
 
         final CouponListing item = couponList.get(position);
 
@@ -108,8 +109,42 @@ public class CouponListAdapter extends RecyclerView.Adapter<CouponListAdapter$Vi
 
 
     @Override
-    public CouponListAdapter$ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.single_row_couponlist, parent, false);
-        return new CouponListAdapter$ViewHolder(v);
+        return new ViewHolder(v);
+    }
+
+    /**
+     * Looks up a row's views once at inflation. An id missing from the layout leaves its field null.
+     */
+    public static class ViewHolder extends RecyclerView.ViewHolder {
+        CustomTextView tvCouponTitle;
+
+        CustomTextView tvCouponDesc;
+
+        CustomTextView tvCouponCode;
+
+        CustomTextView tvRedeem;
+
+        CustomTextView tvOfferName;
+
+        LinearLayout llChangecolor;
+
+        private CardView cvView;
+
+        public ViewHolder(View itemView) {
+            super(itemView);
+            tvCouponTitle = (CustomTextView) itemView.findViewById(R.id.tv_coupon_title);
+            tvCouponDesc = (CustomTextView) itemView.findViewById(R.id.tv_coupon_desc);
+            tvCouponCode = (CustomTextView) itemView.findViewById(R.id.tv_coupon_code);
+            tvRedeem = (CustomTextView) itemView.findViewById(R.id.tv_redeem);
+            tvOfferName = (CustomTextView) itemView.findViewById(R.id.tv_offer_name);
+
+            // onBindViewHolder tints this view's background without null checks, so the layout must
+            // contain ll_changecolor with a background set.
+            llChangecolor = (LinearLayout) itemView.findViewById(R.id.ll_changecolor);
+            cvView = (CardView) itemView.findViewById(R.id.cv_view);
+
+        }
     }
 }

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import butterknife.Bind;
@@ -24,7 +25,7 @@ import java.util.List;
  * RecyclerView adapter for transaction rows; the list is used by reference and its size is the
  * item count.
  */
-public class TranscationsAdapter extends RecyclerView.Adapter<TranscationsAdapter$ViewHolder> {
+public class TranscationsAdapter extends RecyclerView.Adapter<TranscationsAdapter.ViewHolder> {
     /**
      * Matched against the trimmed getOfferType() with case-sensitive equality; "Installed" and
      * "Install" both pay getPayPerInstall().
@@ -65,16 +66,16 @@ public class TranscationsAdapter extends RecyclerView.Adapter<TranscationsAdapte
     }
 
     @Override
-    public TranscationsAdapter$ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.single_row_transcationslist, parent, false);
 
-        return new TranscationsAdapter$ViewHolder(TranscationsAdapter.this, v);
+        return new ViewHolder(TranscationsAdapter.this, v);
 
     }
 
     @Override
-    public void onBindViewHolder(final TranscationsAdapter$ViewHolder holder, final int position) {
+    public void onBindViewHolder(final ViewHolder holder, final int position) {
 
         TransactionData trans = offerModelList.get(position);
 
@@ -141,4 +142,37 @@ public class TranscationsAdapter extends RecyclerView.Adapter<TranscationsAdapte
 
     }
 
+    public static class ViewHolder extends RecyclerView.ViewHolder {
+        final TranscationsAdapter transcationsAdapter;
+        public CustomTextView tvAppName;
+        public ImageView ivAppimage;
+        public CustomTextView btnInstall;
+        public CustomTextView tvOffer;
+        public CustomTextView tvOfferRupeesSymbol;
+
+        public LinearLayout llOfferBox;
+        public LinearLayout llChangecolor;
+
+        public LinearLayout llOffer;
+        public LinearLayout llPriceOfferList;
+
+        /**
+         * Views are looked up once per created row, and a cast throws if a view's type differs. A
+         * missing id leaves null, which onBindViewHolder then dereferences, except for llOffer and
+         * tvOfferRupeesSymbol, which it never reads.
+         */
+        public ViewHolder(TranscationsAdapter transcationsAdapter, View v) {
+            super(v);
+            this.transcationsAdapter = transcationsAdapter;
+            llOfferBox = (LinearLayout) v.findViewById(R.id.ll_offers_box);
+            llPriceOfferList = (LinearLayout) v.findViewById(R.id.ll_price_offerlist);
+            llChangecolor = (LinearLayout) v.findViewById(R.id.ll_changecolor);
+            llOffer = (LinearLayout) v.findViewById(R.id.ll_offer);
+            tvAppName = (CustomTextView) v.findViewById(R.id.tv_appname);
+            tvOffer = (CustomTextView) v.findViewById(R.id.tv_offer);
+            btnInstall = (CustomTextView) v.findViewById(R.id.btn_install);
+            tvOfferRupeesSymbol = (CustomTextView) v.findViewById(R.id.tv_offer_rupees_symbol);
+            ivAppimage = (ImageView) v.findViewById(R.id.iv_appimage);
+        }
+    }
 }
