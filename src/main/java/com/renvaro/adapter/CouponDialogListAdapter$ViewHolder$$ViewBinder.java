@@ -10,7 +10,7 @@ import com.renvaro.rewards.R;
  * Fills the holder's four annotated fields from a row view. Each id is required, so a layout
  * missing one fails at bind time.
  */
-public class CouponDialogListAdapter$ViewHolder$$ViewBinder<T extends com.renvaro.adapter.CouponDialogListAdapter$ViewHolder> implements ButterKnife.ViewBinder<T> {
+public class CouponDialogListAdapter$ViewHolder$$ViewBinder<T extends com.renvaro.adapter.CouponDialogListAdapter.ViewHolder> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.tv_coupon_dialog_title_cashback, "field 'tvCouponDialogTitleCashback'");

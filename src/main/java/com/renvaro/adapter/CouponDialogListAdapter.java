@@ -6,8 +6,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
 import com.renvaro.rewards.R;
 import com.renvaro.util.CommonUtils;
+import com.renvaro.util.CustomTextView;
 
 import java.util.ArrayList;
 
@@ -49,7 +53,7 @@ public class CouponDialogListAdapter extends BaseAdapter {
         // Each call inflates and binds a new row, so nothing from an earlier row carries over.
         View v = LayoutInflater.from(mContext).inflate(R.layout.single_row_dialog_shopnow_coupon, parent, false);
 
-        final CouponDialogListAdapter$ViewHolder holder = new CouponDialogListAdapter$ViewHolder(v);
+        final ViewHolder holder = new ViewHolder(v);
 
         holder.tvCouponDialogTitleCashback.setText(AppCouponHeadings.get(position));
         holder.tvCouponDialogCode.setText(AppCouponCode.get(position));
@@ -64,5 +68,23 @@ public class CouponDialogListAdapter extends BaseAdapter {
         });
 
         return v;
+    }
+
+    public static class ViewHolder {
+        @Bind(R.id.tv_coupon_dialog_title_cashback)
+        CustomTextView tvCouponDialogTitleCashback;
+
+        @Bind(R.id.tv_coupon_dialog_desc)
+        CustomTextView tvCouponDialogDesc;
+
+        @Bind(R.id.tv_coupon_dialog_code)
+        CustomTextView tvCouponDialogCode;
+
+        @Bind(R.id.btn_copy_code)
+        CustomTextView btnCopyCode;
+
+        ViewHolder(View view) {
+            ButterKnife.bind(this, view);
+        }
     }
 }

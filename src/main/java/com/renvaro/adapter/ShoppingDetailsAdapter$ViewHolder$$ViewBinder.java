@@ -8,7 +8,7 @@ import com.renvaro.rewards.R;
  * Fills the holder's fields from a row; findRequiredView fails if an id is absent from the row,
  * and the quoted field name goes into that error.
  */
-public class ShoppingDetailsAdapter$ViewHolder$$ViewBinder<T extends ShoppingDetailsAdapter$ViewHolder> implements ButterKnife.ViewBinder<T> {
+public class ShoppingDetailsAdapter$ViewHolder$$ViewBinder<T extends ShoppingDetailsAdapter.ViewHolder> implements ButterKnife.ViewBinder<T> {
 
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, final Object source) {

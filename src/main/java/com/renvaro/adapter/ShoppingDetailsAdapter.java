@@ -5,6 +5,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
 
 import com.renvaro.model.ShopDetail;
 import com.renvaro.rewards.R;
@@ -45,18 +51,18 @@ public class ShoppingDetailsAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View rowView = convertView;
-        ShoppingDetailsAdapter$ViewHolder holder = null;
+        ViewHolder holder = null;
         // A new row keeps its holder as its tag; recycled rows read it back instead of looking
         // their views up again.
         if (convertView == null) {
             LayoutInflater inflater = LayoutInflater.from(mContext);
             rowView = inflater.inflate(R.layout.single_row_shopping_details, parent, false);
-            holder = new ShoppingDetailsAdapter$ViewHolder(rowView);
+            holder = new ViewHolder(rowView);
             rowView.setTag(holder);
         }
         else
         {
-            holder = (ShoppingDetailsAdapter$ViewHolder) rowView.getTag();
+            holder = (ViewHolder) rowView.getTag();
         }
 
         // bind the row for this position, also when the view is recycled
@@ -66,5 +72,25 @@ public class ShoppingDetailsAdapter extends BaseAdapter {
         Glide.with(mContext).load(shopDetailsDataSet.get(position).getImage()).asBitmap().placeholder(R.drawable.placeholder).into(holder.ivOfferImg);
 
         return rowView;
+    }
+
+    static class ViewHolder {
+        @Bind(R.id.tv_items_title_shopping_details)
+        TextView tvItemsTitleShoppingDetails;
+        @Bind(R.id.tv_items_cashback_shopping_details)
+        TextView tvItemsCashbackShoppingDetails;
+        @Bind(R.id.iv_offer_img)
+        ImageView ivOfferImg;
+        @Bind(R.id.rl_shopping_row)
+        RelativeLayout row;
+
+
+        /**
+         * Binding happens once per inflated row, since the adapter then reuses this holder through the
+         * row's tag.
+         */
+        ViewHolder(View view) {
+            ButterKnife.bind(this,view);
+        }
     }
 }
