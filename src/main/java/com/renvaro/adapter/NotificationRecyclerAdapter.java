@@ -8,6 +8,8 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.renvaro.model.notification.NotificationHistoryData;
 import com.renvaro.rewards.R;
@@ -19,7 +21,7 @@ import java.util.ArrayList;
 /**
  * Shows notification history rows: title, HTML message, reformatted date and an optional logo.
  */
-public class NotificationRecyclerAdapter extends RecyclerView.Adapter<NotificationRecyclerAdapter$ViewHolder> {
+public class NotificationRecyclerAdapter extends RecyclerView.Adapter<NotificationRecyclerAdapter.ViewHolder> {
 
     private final String TAG = "NotificationAdapter";
     private ArrayList<NotificationHistoryData> mNotificationsSet;
@@ -39,7 +41,7 @@ public class NotificationRecyclerAdapter extends RecyclerView.Adapter<Notificati
     }
 
     @Override
-    public void onBindViewHolder(final NotificationRecyclerAdapter$ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(final ViewHolder viewHolder, int i) {
 
         viewHolder.tvAppNameNotifications.setText(mNotificationsSet.get(i).getTitle());
         // The message is parsed as HTML, so its tags render as styling and are not shown as text.
@@ -73,11 +75,34 @@ public class NotificationRecyclerAdapter extends RecyclerView.Adapter<Notificati
     }
 
     @Override
-    public NotificationRecyclerAdapter$ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
 
         View itemView = LayoutInflater.from(mContext)
                 .inflate(R.layout.single_row_notification_list, viewGroup, false);
 
-        return new NotificationRecyclerAdapter$ViewHolder(itemView);
+        return new ViewHolder(itemView);
+    }
+
+    /**
+     * Holds one notification row's views, looked up once. The casts assume these view types. A missing
+     * id leaves its field null, and binding then fails.
+     */
+    public static class ViewHolder extends RecyclerView.ViewHolder {
+        ImageView ivAppImgNotifications;
+
+        TextView tvAppNameNotifications;
+
+        TextView tvDescNotification;
+
+        TextView tvDateTimeNotification;
+
+        public ViewHolder(View view) {
+            super(view);
+
+            ivAppImgNotifications = (ImageView) view.findViewById(R.id.iv_appimg_notifications);
+            tvAppNameNotifications = (TextView) view.findViewById(R.id.tv_row_appname_notification);
+            tvDescNotification = (TextView) view.findViewById(R.id.tv_row_desc_notification);
+            tvDateTimeNotification = (TextView) view.findViewById(R.id.tv_row_datetime_notification);
+        }
     }
 }

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import butterknife.Bind;
@@ -22,7 +23,7 @@ import java.util.List;
 /**
  * The list is used by reference; its size is the item count.
  */
-public class ShoppingListAdapter extends RecyclerView.Adapter<ShoppingListAdapter$ViewHolder> {
+public class ShoppingListAdapter extends RecyclerView.Adapter<ShoppingListAdapter.ViewHolder> {
     String shoppingId = "";
     private final String TAG = "ShoppingListAdapter";
     private boolean isRefreshing = false;
@@ -39,14 +40,14 @@ public class ShoppingListAdapter extends RecyclerView.Adapter<ShoppingListAdapte
     }
 
     @Override
-    public ShoppingListAdapter$ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.single_row_shoppinglist, parent, false);
-        return new ShoppingListAdapter$ViewHolder(this, v);
+        return new ViewHolder(this, v);
     }
 
     @Override
-    public void onBindViewHolder(final ShoppingListAdapter$ViewHolder holder, final int position) {
+    public void onBindViewHolder(final ViewHolder holder, final int position) {
 
         holder.tvAppName.setText(shoppingCampaignDetails.get(position).getName());
         // The raw amount goes in first, e.g. 12.5 shows "12.5"; the "number" branch replaces it.
@@ -97,4 +98,41 @@ public class ShoppingListAdapter extends RecyclerView.Adapter<ShoppingListAdapte
 
     }
 
+    public static class ViewHolder extends RecyclerView.ViewHolder {
+        final ShoppingListAdapter listAdapter;
+        public CustomTextView tvAppName;
+        public CustomTextView btnInstall;
+        public CustomTextView tvOffer;
+        public CustomTextView tvOfferPercSymbol;
+        public ImageView ivApplogo;
+        /**
+         * Set on every bind to the same label.
+         */
+        public String btnText;
+
+        public LinearLayout llShoppingBox;
+        public LinearLayout llChangecolor;
+        public LinearLayout llPriceOffer;
+
+        /**
+         * Views are looked up once per created row. A missing id leaves null, which fails in
+         * onBindViewHolder; btnInstall is never read there. Each new holder overwrites the adapter's
+         * llOffer, so it points at the latest created row.
+         */
+        public ViewHolder(ShoppingListAdapter listAdapter, View v) {
+            super(v);
+            this.listAdapter = listAdapter;
+            llShoppingBox = (LinearLayout) v.findViewById(R.id.ll_shopping_box);
+            llChangecolor = (LinearLayout) v.findViewById(R.id.ll_changecolor);
+            // the offer layout is kept on the adapter, not on the holder
+            listAdapter.llOffer = (LinearLayout) v.findViewById(R.id.ll_offer);
+            llPriceOffer = (LinearLayout) v.findViewById(R.id.ll_price_offer);
+            btnInstall = (CustomTextView) v.findViewById(R.id.btn_install);
+            tvAppName = (CustomTextView) v.findViewById(R.id.tv_appname);
+            tvOffer = (CustomTextView) v.findViewById(R.id.tv_offer);
+            tvOfferPercSymbol = (CustomTextView) v.findViewById(R.id.tv_offer_perc_symbol);
+            ivApplogo = (ImageView) v.findViewById(R.id.iv_applogo);
+        }
+
+    }
 }

@@ -19,11 +19,9 @@ import com.google.gson.Gson;
 import com.privinex.sdk.ui.MarketResearchActivity;
 import com.renvaro.AppTest;
 import com.renvaro.adapter.NotificationRecyclerAdapter;
-import com.renvaro.adapter.NotificationRecyclerAdapter$ViewHolder;
 import com.renvaro.adapter.OfferGridListAdapter;
 import com.renvaro.adapter.SearchListAdapter;
 import com.renvaro.adapter.ShoppingListAdapter;
-import com.renvaro.adapter.ShoppingListAdapter$ViewHolder;
 import com.renvaro.dialog.ShoppingCouponDialog;
 import com.renvaro.dialog.SingleButtonDialog;
 import com.renvaro.dialog.UserBlockedDialog;
@@ -393,7 +391,7 @@ public class OfferDetailJobsTest extends AppTest {
                 "[{'title':'New offer','message':'Play and earn','date':'01-02-2024 10:00:00','logo':'" + server().url() + "img/n1.png'},"
                         + "{'title':'Wallet','message':'Money added','date':'01-02-2024 11:00:00'}]");
         NotificationRecyclerAdapter adapter = new NotificationRecyclerAdapter(context(), items);
-        NotificationRecyclerAdapter$ViewHolder row = adapter.onCreateViewHolder(listIn(context()), 0);
+        NotificationRecyclerAdapter.ViewHolder row = adapter.onCreateViewHolder(listIn(context()), 0);
         ImageView logo = (ImageView) row.itemView.findViewById(R.id.iv_appimg_notifications);
         adapter.onBindViewHolder(row, 0);
         adapter.onBindViewHolder(row, 1);
@@ -408,7 +406,7 @@ public class OfferDetailJobsTest extends AppTest {
                         + "{'id':'2','name':'Rupee Store','pay_per_shopp':40,'currency_format':'number','currency':'INR'},"
                         + "{'id':'3','name':'Dollar Store','pay_per_shopp':3,'currency_format':'number','currency':'USD'}]");
         ShoppingListAdapter adapter = new ShoppingListAdapter(context(), items);
-        ShoppingListAdapter$ViewHolder row = adapter.onCreateViewHolder(listIn(context()), 0);
+        ShoppingListAdapter.ViewHolder row = adapter.onCreateViewHolder(listIn(context()), 0);
         adapter.onBindViewHolder(row, 0);
         assertEquals("%", row.tvOfferPercSymbol.getText().toString());
         adapter.onBindViewHolder(row, 2);
