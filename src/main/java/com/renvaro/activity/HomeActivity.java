@@ -488,7 +488,7 @@ public class HomeActivity extends BaseFragmentActivity implements NavigationView
 
 
     @Override
-    public void onConnectionSuspended(int i) {
+    public void onConnectionSuspended(int cause) {
 
     }
 

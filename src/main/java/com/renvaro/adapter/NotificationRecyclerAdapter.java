@@ -41,15 +41,15 @@ public class NotificationRecyclerAdapter extends RecyclerView.Adapter<Notificati
     }
 
     @Override
-    public void onBindViewHolder(final ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(final ViewHolder viewHolder, int position) {
 
-        viewHolder.tvAppNameNotifications.setText(mNotificationsSet.get(i).getTitle());
+        viewHolder.tvAppNameNotifications.setText(mNotificationsSet.get(position).getTitle());
         // The message is parsed as HTML, so its tags render as styling and are not shown as text.
-        viewHolder.tvDescNotification.setText(Html.fromHtml(mNotificationsSet.get(i).getMessage()));
+        viewHolder.tvDescNotification.setText(Html.fromHtml(mNotificationsSet.get(position).getMessage()));
 
         // The stored date is read as day-month-year with a 24-hour time. It is shown with an
         // abbreviated month name first. Both patterns must match what CommonUtils.getDate expects.
-        String oldDateString = mNotificationsSet.get(i).getDate();
+        String oldDateString = mNotificationsSet.get(position).getDate();
         String oldForemate = "dd-MM-yyyy HH:mm:ss";
         String newForemate = "MMM dd, yyyy HH:mm:ss";
 
@@ -60,9 +60,9 @@ public class NotificationRecyclerAdapter extends RecyclerView.Adapter<Notificati
         // A null or empty logo sets the placeholder directly, after stopping a logo load still
         // running for a recycled row. This also replaces an image left over from that row.
         // Otherwise Glide shows the placeholder until the logo loads.
-        if(!TextUtils.isEmpty(mNotificationsSet.get(i).getLogo())){
+        if(!TextUtils.isEmpty(mNotificationsSet.get(position).getLogo())){
             Glide.with(mContext)
-                    .load(mNotificationsSet.get(i).getLogo())
+                    .load(mNotificationsSet.get(position).getLogo())
                     .asBitmap()
                     .placeholder(R.drawable.placeholder)
                     .into(viewHolder.ivAppImgNotifications);
@@ -75,7 +75,7 @@ public class NotificationRecyclerAdapter extends RecyclerView.Adapter<Notificati
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 
         View itemView = LayoutInflater.from(mContext)
                 .inflate(R.layout.single_row_notification_list, viewGroup, false);
