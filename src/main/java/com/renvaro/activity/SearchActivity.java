@@ -270,11 +270,10 @@ public class SearchActivity extends BaseActivity
             Toast toastApps = Toast.makeText(mContext, getResources().getString(R.string.errorNoInternetMessage), Toast.LENGTH_SHORT);
             toastApps.show();
             Handler handlerApps = new Handler();
-            final Toast finalToastApps = toastApps;
             handlerApps.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    finalToastApps.cancel();
+                    toastApps.cancel();
                 }
             }, 500);
     }
@@ -287,11 +286,10 @@ public class SearchActivity extends BaseActivity
         Toast toastApps = Toast.makeText(mContext, getResources().getString(R.string.failure_message), Toast.LENGTH_SHORT);
         toastApps.show();
         Handler handlerApps = new Handler();
-        final Toast finalToastApps = toastApps;
         handlerApps.postDelayed(new Runnable() {
             @Override
             public void run() {
-                finalToastApps.cancel();
+                toastApps.cancel();
             }
         }, 500);
     }

@@ -85,10 +85,9 @@ public class OfferGridListAdapter extends RecyclerView.Adapter<OfferGridListAdap
         Context context = parent.getContext();
 
         LayoutInflater inflater = LayoutInflater.from(context);
-        boolean setCursorParentLayout = false;
         // attachToRoot is false so the parent's layout params apply while RecyclerView stays in
         // charge of attaching the row.
-        View view = inflater.inflate(R.layout.single_row_offerlist, parent, setCursorParentLayout);
+        View view = inflater.inflate(R.layout.single_row_offerlist, parent, false);
         //Instantiate the ViewHolder
         return new OfferGridListAdapter.ViewHolder(view);
     }
@@ -105,7 +104,7 @@ public class OfferGridListAdapter extends RecyclerView.Adapter<OfferGridListAdap
         processModel = null;
         if (offerListingModel.getProcess() != null) {
             if (!offerListingModel.getProcess().isEmpty()) {
-                processModel = (com.renvaro.model.offerdetail.Process) offerListingModel.getProcess().get(0);
+                processModel = offerListingModel.getProcess().get(0);
             }
         }
 
@@ -261,17 +260,17 @@ public class OfferGridListAdapter extends RecyclerView.Adapter<OfferGridListAdap
             public void onClick(View v) {
 
                 if (!offerModelList.isEmpty() && offerModelList.get(position) != null) {
-                    if (grid_offer_type.equalsIgnoreCase("fill")) {
+                    if (grid_offer_type.equalsIgnoreCase(OFFER_TYPE_FILL)) {
 
                         Intent intent = new Intent(mContext, FormDetailActivity.class);
                         intent.putExtra("offerId", offer_id);
                         mContext.startActivity(intent);
-                    } else if (grid_offer_type.equalsIgnoreCase("advertorial")) {
+                    } else if (grid_offer_type.equalsIgnoreCase(OFFER_TYPE_ADVERTORIAL)) {
 
                         Intent intent = new Intent(mContext, FormDetailActivity.class);
                         intent.putExtra("offerId", offer_id);
                         mContext.startActivity(intent);
-                    } else if (grid_offer_type.equalsIgnoreCase("Adscend")) {
+                    } else if (grid_offer_type.equalsIgnoreCase(OFFER_TYPE_ADSCEND)) {
                         if (offerListingItemClickListener != null) {
                             offerListingItemClickListener.onClickAdscendOffer(offerModelList.get(position));
                         }

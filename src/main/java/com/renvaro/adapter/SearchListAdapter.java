@@ -43,8 +43,7 @@ public class SearchListAdapter extends RecyclerView.Adapter<SearchListAdapter.Vi
         Context context = parent.getContext();
 
         LayoutInflater inflater = LayoutInflater.from(context);
-        boolean setCursorParentLayout = false;
-        View view = inflater.inflate(R.layout.single_row_searchlist, parent, setCursorParentLayout);
+        View view = inflater.inflate(R.layout.single_row_searchlist, parent, false);
         //Instantiate the ViewHolder
         return new SearchListAdapter.ViewHolder(view);
     }
