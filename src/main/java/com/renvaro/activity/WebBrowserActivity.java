@@ -40,7 +40,7 @@ public class WebBrowserActivity extends BaseActivity {
     String urlLink;
 
     String strPlayStoreURL = "https://play.google.com/store/apps/details";
-    String strPlayStoreURL2 = "market://details";
+    String strMarketURL = "market://details";
     private Context mContext;
     SingleButtonDialog singleButtonDialog = null;
 
@@ -135,11 +135,11 @@ public class WebBrowserActivity extends BaseActivity {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             // A store link goes to the store app, or to the store's web page when there is none.
-            if (url.startsWith(strPlayStoreURL2)) {
+            if (url.startsWith(strMarketURL)) {
                 try {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 } catch (ActivityNotFoundException e) {
-                    view.loadUrl(url.replace(strPlayStoreURL2, strPlayStoreURL));
+                    view.loadUrl(url.replace(strMarketURL, strPlayStoreURL));
                 }
                 return true;
             }
