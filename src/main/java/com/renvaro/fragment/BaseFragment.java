@@ -21,9 +21,9 @@ public abstract class BaseFragment extends Fragment {
      * Must run before requestNewInterstitial, which uses mInterstitialAd. The argument becomes the
      * ad unit id.
      */
-    public void initializeAdMob(String mTestdevice) {
+    public void initializeAdMob(String adUnitId) {
         mInterstitialAd = new InterstitialAd(getActivity());
-        mInterstitialAd.setAdUnitId(mTestdevice);
+        mInterstitialAd.setAdUnitId(adUnitId);
         mInterstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
