@@ -104,16 +104,16 @@ public class ProfileFragment extends BaseFragment {
             progressDialog.setMessage("loading...");
             progressDialog.show();
             try {
-                Call<JsonObject> registerCall = RestClient.getMyWebservice().userProfileCall(
+                Call<JsonObject> updateProfileCall = RestClient.getMyWebservice().userProfileCall(
                         AESUtils.encrypt(ApplicationConstants.ApplicationName, jsonObject));
-                registerCall.enqueue(new Callback<JsonObject>() {
+                updateProfileCall.enqueue(new Callback<JsonObject>() {
                     @Override
-                    public void onFailure(Call<JsonObject> loginCall, Throwable t) {
+                    public void onFailure(Call<JsonObject> call, Throwable t) {
                         // The toast appears only while the dialog is still showing and the call
                         // was not canceled. A failure after the dialog has gone stays silent.
                         if (progressDialog != null && progressDialog.isShowing()) {
                             progressDialog.dismiss();
-                            if (loginCall != null && !loginCall.isCanceled()) {
+                            if (call != null && !call.isCanceled()) {
                                 Toast.makeText(getActivity(), "Something went wrong", Toast.LENGTH_SHORT).show();
                             }
                         }
@@ -128,16 +128,16 @@ public class ProfileFragment extends BaseFragment {
                         // uses the same envelope: a "user_profile" field holding encrypted JSON
                         // with a "message".
                         if (response.code() == 200) {
-                            JsonObject officersObj = response.body();
+                            JsonObject responseObj = response.body();
                             // A 200 HTTP status is not enough on its own. The decrypted payload
                             // carries its own "code", and only a 200 there saves anything locally.
-                            if (!TextUtils.isEmpty(officersObj.get("user_profile").getAsString())) {
+                            if (!TextUtils.isEmpty(responseObj.get("user_profile").getAsString())) {
                                 try {
                                     Map<String, Object> eventValue = new HashMap<String, Object>();
                                     // This event fires whenever "user_profile" is non-empty,
                                     // before the inner code is checked.
                                     AppsFlyerLib.getInstance().trackEvent(getActivity(), "Profile_Button_Save_Clicks", eventValue);
-                                    String userProfileData = officersObj.get("user_profile").getAsString();
+                                    String userProfileData = responseObj.get("user_profile").getAsString();
                                     String data = AESUtils.decrypt(ApplicationConstants.ApplicationName, userProfileData);
                                     Gson gson = new Gson();
                                     JsonObject jsonObject = gson.fromJson(data, JsonObject.class);
@@ -184,8 +184,8 @@ public class ProfileFragment extends BaseFragment {
                                 String errBody = response.errorBody().string();
                                 JSONObject errObj = new JSONObject(errBody);
                                 String res = errObj.getString("user_profile");
-                                String d = AESUtils.decrypt(ApplicationConstants.ApplicationName, res);
-                                org.json.JSONObject jo = new org.json.JSONObject(d);
+                                String decrypted = AESUtils.decrypt(ApplicationConstants.ApplicationName, res);
+                                JSONObject jo = new JSONObject(decrypted);
                                 String errMsg = jo.getString("message");
                                 Toast.makeText(getActivity(), " " + errMsg, Toast.LENGTH_SHORT).show();
                             } catch (Exception e) {
@@ -438,8 +438,7 @@ public class ProfileFragment extends BaseFragment {
                 initValidations(view);
             }
         });
-        String interstial_id = getResources().getString(R.string.interstital_profile_screen_ad_unit_id);
-        initializeAdMob(interstial_id);
+        initializeAdMob(getResources().getString(R.string.interstital_profile_screen_ad_unit_id));
         requestNewInterstitial();
 
         return view;
