@@ -324,14 +324,14 @@ public class OfferFragment extends BaseFragment {
     }
 
     /**
-     * Fetches page i (limit 10) and appends it to offerList. When offline it only shows the
+     * Fetches page pageNum (limit 10) and appends it to offerList. When offline it only shows the
      * no-internet toast.
      */
-    final void apiCallForOfferListsNext(final int i) {
+    final void apiCallForOfferListsNext(final int pageNum) {
         if (CommonUtils.isNetworkAvailable(mContext)) {
             isNetworkConnected = true;
             progressBar1.setVisibility(View.VISIBLE);
-            call = RestClient.getMyWebservice().getOfferList(action, i + "", "10", latitude, longitude,
+            call = RestClient.getMyWebservice().getOfferList(action, pageNum + "", "10", latitude, longitude,
                     Preferences.getPreference(getActivity(), "user_id"), connection_type, search_tital,carrier);
             call.enqueue(new Callback<OfferListResponseModel>() {
                 @Override

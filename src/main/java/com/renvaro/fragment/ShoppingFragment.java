@@ -329,9 +329,9 @@ public class ShoppingFragment extends BaseFragment {
              // refresh can give each position a different color.
              Collections.shuffle(randomColor);
                 if (!shoppingDataSet.isEmpty()) {
-                    for (int covd = 0; covd < shoppingDataSet.size(); covd++) {
+                    for (int i = 0; i < shoppingDataSet.size(); i++) {
 
-                        shoppingDataSet.get(covd).setRandomColor(randomColor.get(covd));
+                        shoppingDataSet.get(i).setRandomColor(randomColor.get(i));
                     }
                     shoppingAdapter.notifyDataSetChanged();
                 }
