@@ -140,10 +140,10 @@ public class WalletFragment extends BaseFragment {
             mProgressDialog.setCancelable(false);
             mProgressDialog.setCanceledOnTouchOutside(false);
             mProgressDialog.show();
-            Call<WalletResponse> wallet = RestClient.getMyWebservice().getWalletList(Preferences.getPreference(mContext, "user_id"));
+            Call<WalletResponse> call = RestClient.getMyWebservice().getWalletList(Preferences.getPreference(mContext, "user_id"));
             // The callback keeps a reference to this fragment so it can fill its fields and views.
-            wallet.enqueue(new WalletCallback(this));
-            walletCall = wallet;
+            call.enqueue(new WalletCallback(this));
+            walletCall = call;
         }
     }
 
