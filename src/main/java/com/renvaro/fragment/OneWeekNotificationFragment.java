@@ -83,14 +83,14 @@ public class OneWeekNotificationFragment extends Fragment {
      * is reported. The non-cancellable dialog stays until a reply or failure, or until the view
      * is destroyed.
      */
-    private void apiCallForOneWeekNotifications(final Context mContext) {
-        if (CommonUtils.isNetworkAvailable(mContext)) {
-            progressDialog = new ProgressDialog(mContext);
+    private void apiCallForOneWeekNotifications(final Context context) {
+        if (CommonUtils.isNetworkAvailable(context)) {
+            progressDialog = new ProgressDialog(context);
             progressDialog.setMessage("loading...");
             progressDialog.setCancelable(false);
             progressDialog.show();
 
-            historyCall = RestClient.getMyWebservice().getNoficaNotificationHistory(Preferences.getPreference(mContext, "user_id"), NOTIFICATION_TYPE_LAST_WEEK);
+            historyCall = RestClient.getMyWebservice().getNoficaNotificationHistory(Preferences.getPreference(context, "user_id"), NOTIFICATION_TYPE_LAST_WEEK);
             historyCall.enqueue(new Callback<NotificationHistoryResponse>() {
                 @Override
                 public void onResponse(Call<NotificationHistoryResponse> call, final Response<NotificationHistoryResponse> response) {
@@ -102,7 +102,7 @@ public class OneWeekNotificationFragment extends Fragment {
                         // only close the dialog.
                         if (response.code() == 200) {
                             oneWeekNotificationList = response.body().getData();
-                            initNotificationList(mContext, oneWeekNotificationList);
+                            initNotificationList(context, oneWeekNotificationList);
                         } else if (response.code() == 400) {
                             ivNoNotifications.setVisibility(View.VISIBLE);
                             tvNoNotification.setVisibility(View.VISIBLE);
@@ -120,7 +120,7 @@ public class OneWeekNotificationFragment extends Fragment {
                     // The toast shows even if the dialog had already gone, but not for a call
                     // cancelled with the view.
                     if (!call.isCanceled())
-                        Toast.makeText(mContext, R.string.txt_response_api_call_failure, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, R.string.txt_response_api_call_failure, Toast.LENGTH_SHORT).show();
                 }
             });
         } else {
