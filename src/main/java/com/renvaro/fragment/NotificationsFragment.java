@@ -44,12 +44,12 @@ public class NotificationsFragment extends Fragment {
      * Builds the fragment with arguments, which the system keeps when it recreates the fragment.
      */
     public static NotificationsFragment newInstance(String tabsTitle, ArrayList<NotificationHistoryData> notificationList) {
-        NotificationsFragment fragmentFirst = new NotificationsFragment();
+        NotificationsFragment fragment = new NotificationsFragment();
         Bundle args = new Bundle();
         args.putString(INTENT_NOTIFICATION_TABS_TITLE, tabsTitle);
         args.putParcelableArrayList(INTENT_NOTIFICATION_FINAL_LIST, notificationList);
-        fragmentFirst.setArguments(args);
-        return fragmentFirst;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
