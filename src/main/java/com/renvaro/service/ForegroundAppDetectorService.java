@@ -43,7 +43,7 @@ public class ForegroundAppDetectorService extends Service {
         if (this.mHandler == null) {
             this.mHandler = new Handler();
         }
-        this.mRunnable = new ForegroundAppDetectorService$1(this);
+        this.mRunnable = new RecheckWhileInForeground(this);
         // Each call replaces mRunnable; all calls post to the one handler, so onDestroy removes
         // every scheduled check.
         this.mHandler.postDelayed(this.mRunnable, 10000);
@@ -87,5 +87,25 @@ public class ForegroundAppDetectorService extends Service {
         // If the process is killed, the system restarts the service with the last intent, so the
         // list is read again and the checks are rescheduled.
         return START_REDELIVER_INTENT;
+    }
+
+    /**
+     * The check ForegroundAppDetectorService.backroundTask posts 10 seconds ahead: while the tracked
+     * package is still in the foreground it checks again 10 seconds later.
+     */
+    private static class RecheckWhileInForeground implements Runnable {
+
+        private final ForegroundAppDetectorService service;
+
+        RecheckWhileInForeground(ForegroundAppDetectorService service) {
+            this.service = service;
+        }
+
+        @Override
+        public void run() {
+            if (service.isAppInForeground(service.packageNameToTrack)) {
+                service.mHandler.postDelayed(this, 10000);
+            }
+        }
     }
 }
