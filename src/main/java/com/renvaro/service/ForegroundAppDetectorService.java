@@ -65,7 +65,7 @@ public class ForegroundAppDetectorService extends Service {
 
     public void onCreate() {
         super.onCreate();
-        this.mActivityManager = (ActivityManager) getSystemService("activity");
+        this.mActivityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
     }
 
     public void onDestroy() {
@@ -81,7 +81,7 @@ public class ForegroundAppDetectorService extends Service {
         ArrayList<OfferDetail> list = (ArrayList<OfferDetail>) intent.getSerializableExtra("recentAppList");
         if (list != null && !list.isEmpty()) {
             for (int i = 0; i < list.size(); i++) {
-                backroundTask(((OfferDetail) list.get(i)).getPackageName());
+                backroundTask(list.get(i).getPackageName());
             }
         }
         // If the process is killed, the system restarts the service with the last intent, so the
