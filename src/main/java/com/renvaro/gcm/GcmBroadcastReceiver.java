@@ -102,7 +102,7 @@ public class GcmBroadcastReceiver extends GcmReceiver {
 
         Uri soundUri = null;
         try {
-            soundUri = Uri.parse("android.resource://com.renvaro.rewards/2131165184");
+            soundUri = Uri.parse("android.resource://com.renvaro.rewards/" + R.raw.notification);
             notificationBuilder.setSound(soundUri);
         } catch (Exception e) {
             e.printStackTrace();

@@ -149,7 +149,7 @@ public class DailyPlayCheckService extends IntentService {
 
         // Below API 21 a different small icon is used. From API 21 the primary color is applied as
         // well.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             notificationBuilder.setSmallIcon(R.drawable.icon_notification);
         } else {
             notificationBuilder.setColor(ContextCompat.getColor(mContext, R.color.colorPrimary));
@@ -158,7 +158,7 @@ public class DailyPlayCheckService extends IntentService {
 
         // If building the sound URI fails, the notification is still shown.
         try {
-            Uri soundUri = Uri.parse("android.resource://com.renvaro.rewards/2131165184");
+            Uri soundUri = Uri.parse("android.resource://com.renvaro.rewards/" + R.raw.notification);
             notificationBuilder.setSound(soundUri);
         } catch (Exception e) {
             e.printStackTrace();

@@ -78,7 +78,7 @@ public class PlayNotificationService extends IntentService {
 
         // An exception here only skips the custom sound; the notification is still posted.
         try {
-            Uri sound = Uri.parse("android.resource://com.renvaro.rewards/2131165184");
+            Uri sound = Uri.parse("android.resource://com.renvaro.rewards/" + R.raw.notification);
             notificationBuilder.setSound(sound);
         } catch (Exception e) {
             e.printStackTrace();
