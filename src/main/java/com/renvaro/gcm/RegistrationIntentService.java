@@ -42,9 +42,9 @@ public class RegistrationIntentService extends IntentService {
             // Initially this call goes out to the network to retrieve the token, subsequent calls for the same context,
             // receive the same token
 
-            final String s = InstanceID.getInstance(this).getToken(getString(R.string.gcm_defaultSenderId),
+            final String token = InstanceID.getInstance(this).getToken(getString(R.string.gcm_defaultSenderId),
                     GoogleCloudMessaging.INSTANCE_ID_SCOPE, null);
-            sendRegistrationToServer(s);
+            sendRegistrationToServer(token);
 
         } catch (Exception e) {
             e.printStackTrace();
