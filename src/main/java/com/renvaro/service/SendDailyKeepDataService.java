@@ -92,37 +92,37 @@ public class SendDailyKeepDataService extends IntentService {
         if (!TextUtils.isEmpty(android.provider.Settings.Secure.getString(getContentResolver(), android.provider.Settings.Secure.ANDROID_ID)))
         {
             try {
-                Calendar pcal = Calendar.getInstance();
+                Calendar cal = Calendar.getInstance();
                 // Day-month-year in the device's default time zone.
-                SimpleDateFormat prdf = new SimpleDateFormat("dd-MM-yyyy");
-                String pDate = prdf.format(pcal.getTime());
+                SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
+                String date = sdf.format(cal.getTime());
 
                 JSONObject jsonObject = new JSONObject();
-                jsonObject.put("date",pDate);
+                jsonObject.put("date",date);
                 jsonObject.put("user_id", Preferences.getPreference(SendDailyKeepDataService.this,"user_id"));
                 // The ids go in as the array's string form, not as a nested JSON array.
                 jsonObject.put("campaign_ids",campaignIds);
 
-                MyWebservice lInterface = RestClient.getMyWebservice();
+                MyWebservice myWebService = RestClient.getMyWebservice();
                 // The whole payload is encrypted with ApplicationName as the first argument. The
                 // response field is decrypted the same way.
-                Call<JsonObject> cn = lInterface.sendKeepDataToServer(AESUtils.encrypt(ApplicationConstants.ApplicationName, jsonObject.toString()));
+                Call<JsonObject> call = myWebService.sendKeepDataToServer(AESUtils.encrypt(ApplicationConstants.ApplicationName, jsonObject.toString()));
                 // Asynchronous: the callback runs after onHandleIntent has returned, which is why
                 // mContext is kept in a field.
-                cn.enqueue(new Callback<JsonObject>() {
+                call.enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                        JsonObject jb;
+                        JsonObject body;
                         String keepPlay;
                         if (response.code() == 200)
                            {
-                               jb = response.body();
-                               keepPlay = jb.get("keepplay").getAsString();
+                               body = response.body();
+                               keepPlay = body.get("keepplay").getAsString();
 
                                try {
-                                   String dx = AESUtils.decrypt(ApplicationConstants.ApplicationName, keepPlay);
+                                   String decrypted = AESUtils.decrypt(ApplicationConstants.ApplicationName, keepPlay);
 
-                                   JsonObject jObjectUpdatedKeep = new Gson().fromJson(dx, JsonObject.class);
+                                   JsonObject jObjectUpdatedKeep = new Gson().fromJson(decrypted, JsonObject.class);
 
                                    if (jObjectUpdatedKeep != null && jObjectUpdatedKeep.has("code"))
                                    {
