@@ -73,24 +73,24 @@ public class SendPlayServiceData extends IntentService {
             // An empty list sends no request.
             if (!mPlayList.isEmpty() && mPlayList.size() > 0) {
 
-                MyWebservice lInterface = RestClient.getMyWebservice();
+                MyWebservice myWebService = RestClient.getMyWebservice();
                 try {
-                    Call<JsonObject> cn = lInterface.putDailyPlay(AESUtils.encrypt(ApplicationConstants.ApplicationName, jsonArray.toString()));
-                    cn.enqueue(new Callback<JsonObject>() {
+                    Call<JsonObject> call = myWebService.putDailyPlay(AESUtils.encrypt(ApplicationConstants.ApplicationName, jsonArray.toString()));
+                    call.enqueue(new Callback<JsonObject>() {
                         @Override
                         public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                             if (response.code() == 200) {
-                                JsonObject jb = response.body();
-                                String playEarn = jb.get("play_earn").getAsString();
+                                JsonObject body = response.body();
+                                String playEarn = body.get("play_earn").getAsString();
 
                                 try {
-                                    String dx = AESUtils.decrypt(ApplicationConstants.ApplicationName, playEarn);
+                                    String decrypted = AESUtils.decrypt(ApplicationConstants.ApplicationName, playEarn);
 
-                                    JsonObject jObjectUpdatedKeep = new Gson().fromJson(dx, JsonObject.class);
+                                    JsonObject playEarnReply = new Gson().fromJson(decrypted, JsonObject.class);
 
-                                    Log.e("test SendPlayServiceData ", "decrypt---" + jObjectUpdatedKeep.toString());
-                                    if (jObjectUpdatedKeep != null && jObjectUpdatedKeep.has("code")) {
-                                        jObjectUpdatedKeep.get("code").getAsInt();
+                                    Log.e("test SendPlayServiceData ", "decrypt---" + playEarnReply.toString());
+                                    if (playEarnReply != null && playEarnReply.has("code")) {
+                                        playEarnReply.get("code").getAsInt();
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -191,11 +191,11 @@ public class SendPlayServiceData extends IntentService {
 
         mContext = this;
 
-        Calendar pcal = Calendar.getInstance();
-        SimpleDateFormat prdf = new SimpleDateFormat("dd-MM-yyyy");
+        Calendar cal = Calendar.getInstance();
+        SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
         // The pattern has no wildcards, so the LIKE below matches only rows whose DATE is exactly
         // today's string.
-        currentDate = prdf.format(pcal.getTime());
+        currentDate = sdf.format(cal.getTime());
 
         if (NetworkUtils.isNetworkAvailable(this) && !TextUtils.isEmpty(Preferences.getPreference(this, "user_id"))) {
 
