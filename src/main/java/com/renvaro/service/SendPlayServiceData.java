@@ -233,8 +233,7 @@ public class SendPlayServiceData extends IntentService {
                     json.put(jsonObj);
                 }
 
-                String jsonString = json.toString();
-                Preferences.setPreference(mContext, "play_offline_data", jsonString);
+                Preferences.setPreference(mContext, "play_offline_data", json.toString());
 
             } catch (JSONException e) {
                 e.printStackTrace();
