@@ -126,14 +126,14 @@ public class DailyPlayCheckService extends IntentService {
         Intent notificationIntent = new Intent(mContext, HomeActivity.class);
         notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         Random random = new Random();
-        // m1 falls in the range 20 to 198. It is both the request code and the notification id, so
+        // requestID falls in the range 20 to 198. It is both the request code and the notification id, so
         // notifications usually get separate ids, though two can collide.
-        int m = random.nextInt(90) + 10;
-        int ii = random.nextInt(90) + 10;
-        int m1 = m + ii;
+        int rand1 = random.nextInt(90) + 10;
+        int rand2 = random.nextInt(90) + 10;
+        int requestID = rand1 + rand2;
 
         // FLAG_ONE_SHOT makes the tap intent usable only once.
-        PendingIntent startAppIntent = PendingIntent.getActivity(mContext, m1, notificationIntent, PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent startAppIntent = PendingIntent.getActivity(mContext, requestID, notificationIntent, PendingIntent.FLAG_ONE_SHOT);
 
         notificationBuilder = (Builder) new Builder(mContext)
                 .setContentTitle(notificationTitle)
@@ -164,6 +164,6 @@ public class DailyPlayCheckService extends IntentService {
             e.printStackTrace();
         }
 
-        ((NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE)).notify(m1, notificationBuilder.build());
+        ((NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE)).notify(requestID, notificationBuilder.build());
     }
 }
