@@ -70,7 +70,7 @@ public class OneMonthNotificationFragment extends Fragment {
             progressDialog.setMessage("loading...");
             progressDialog.setCancelable(false);
             progressDialog.show();
-            historyCall = RestClient.getMyWebservice().getNoficaNotificationHistory(Preferences.getPreference(context, "user_id"),
+            historyCall = RestClient.getMyWebservice().getNotificationHistory(Preferences.getPreference(context, "user_id"),
                     NOTIFICATION_TYPE_LAST_MONTH);
             historyCall.enqueue(new Callback<NotificationHistoryResponse>() {
                 @Override

@@ -90,7 +90,7 @@ public class OneWeekNotificationFragment extends Fragment {
             progressDialog.setCancelable(false);
             progressDialog.show();
 
-            historyCall = RestClient.getMyWebservice().getNoficaNotificationHistory(Preferences.getPreference(context, "user_id"), NOTIFICATION_TYPE_LAST_WEEK);
+            historyCall = RestClient.getMyWebservice().getNotificationHistory(Preferences.getPreference(context, "user_id"), NOTIFICATION_TYPE_LAST_WEEK);
             historyCall.enqueue(new Callback<NotificationHistoryResponse>() {
                 @Override
                 public void onResponse(Call<NotificationHistoryResponse> call, final Response<NotificationHistoryResponse> response) {

@@ -88,7 +88,7 @@ public class OneYearNotificationFragment extends Fragment {
             progressDialog.setMessage("Loading...");
             progressDialog.setCancelable(false);
             progressDialog.show();
-            historyCall = RestClient.getMyWebservice().getNoficaNotificationHistory(Preferences.getPreference(context, "user_id"),
+            historyCall = RestClient.getMyWebservice().getNotificationHistory(Preferences.getPreference(context, "user_id"),
                     NOTIFICATION_TYPE_LAST_YEAR);
             historyCall.enqueue(new Callback<NotificationHistoryResponse>() {
                 @Override

@@ -144,7 +144,7 @@ public interface MyWebservice {
 
 
     @GET("api/mobile/v4/notification_history")
-    Call<NotificationHistoryResponse> getNoficaNotificationHistory(@Query("user_id") String userId, @Query("range") String range);
+    Call<NotificationHistoryResponse> getNotificationHistory(@Query("user_id") String userId, @Query("range") String range);
 
     /**
      * A GET whose single query is named after the path, unlike the form posts.
