@@ -80,7 +80,7 @@ public interface MyWebservice {
      */
     @FormUrlEncoded
     @POST("api/mobile/v4/get_url")
-    Call<JsonObject> getFinalUrl(@Field("get_url") String userId);
+    Call<JsonObject> getFinalUrl(@Field("get_url") String data);
 
     /**
      * Shares the CallbackResponse model with getCallBack, though it queries a different path with
@@ -99,7 +99,7 @@ public interface MyWebservice {
 
     @FormUrlEncoded
     @POST("api/mobile/v4/get_url")
-    Call<JsonObject> getShareUrl(@Field("get_url") String userId);
+    Call<JsonObject> getShareUrl(@Field("get_url") String data);
 
     /**
      * The path differs from getOfferList's only in letter case. Keep each spelling as written,
@@ -120,13 +120,10 @@ public interface MyWebservice {
     @GET("api/mobile/v4/UserWalletData")
     Call<WalletResponse> getWalletList(@Query("user_id") String userId);
 
-    /**
-     * The last argument is sent as the "page" query despite its Java name.
-     */
     @GET("api/mobile/v4/coupons_listing")
     Call<CouponResponse> getCouponList(@Query("user_id") String userId, @Query("search") String search,
                                        @Query("offer_coupons") String type, @Query("limit") String limit,
-                                       @Query("page") String type1);
+                                       @Query("page") String page);
 
     @GET("api/mobile/v4/campaignDetail")
     Call<OfferDetailResponse> getOfferDetail(@Query("id") String id, @Query("user_id") String userId,
@@ -154,7 +151,7 @@ public interface MyWebservice {
 
     @FormUrlEncoded
     @POST("api/mobile/v4/checkAppVersion")
-    Call<JsonObject> sendCheckVersion(@Field("checkAppVersion") String userId);
+    Call<JsonObject> sendCheckVersion(@Field("checkAppVersion") String data);
 
     @GET("api/mobile/v4/campaign_callback")
     Call<CallbackResponse> getCallBack(@Query("transaction_id") String transaction_id);
