@@ -51,7 +51,7 @@ public class DailyKeepCheckService extends IntentService {
                             // Formats and reparses the current time so that both dates carry the
                             // same whole-second precision.
                             Date dCurrent = simpleDateFormat1.parse(formattedDate);
-                            int min = CommonUtils.hoursDifference(dCurrent, dInsatlled);
+                            int min = CommonUtils.minutesDifference(dCurrent, dInsatlled);
 
                             // The difference is treated as minutes: 2880 gives 2 days. Integer
                             // division drops partial days, so 1439 gives 0.

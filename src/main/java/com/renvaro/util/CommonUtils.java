@@ -60,9 +60,9 @@ public class CommonUtils {
     }
 
     /**
-     * Despite the name, the difference in whole minutes: the caller turns it into days with /60/24.
+     * The difference in whole minutes: the caller turns it into days with /60/24.
      */
-    public static int hoursDifference(Date date1, Date date2) {
+    public static int minutesDifference(Date date1, Date date2) {
         return (int) ((date1.getTime() - date2.getTime()) / (1000 * 60));
     }
 
