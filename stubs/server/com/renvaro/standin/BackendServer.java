@@ -148,9 +148,8 @@ public class BackendServer {
         }
     }
 
-    /** An encrypted form endpoint: the field is named as the path; verify_otp answers under two keys. */
+    /** An encrypted form endpoint: the field, and the key of the answer, are named as the path. */
     private JsonObject post(String name, HttpExchange ex) throws IOException {
-        String[] keys = name.equals("verify_otp") ? new String[]{"verify_otp"} : new String[]{name};
         JsonObject reply;
         int code = 200;
         try {
@@ -170,7 +169,7 @@ public class BackendServer {
             reply.addProperty("message", f.getMessage());
         }
         JsonObject out = new JsonObject();
-        for (String k : keys) out.addProperty(k, crypt(Cipher.ENCRYPT_MODE, reply.toString()));
+        out.addProperty(name, crypt(Cipher.ENCRYPT_MODE, reply.toString()));
         out.addProperty("http", code);
         return out;
     }
