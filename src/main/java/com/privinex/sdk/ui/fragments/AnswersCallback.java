@@ -5,6 +5,8 @@ import android.view.View;
 import com.privinex.sdk.R;
 import com.privinex.sdk.rest.callback.ApiCallback;
 
+import java.net.HttpURLConnection;
+
 /**
  * Handles the submission result for ProcessAnswersFragment, either moving on or switching the view
  * to its error state.
@@ -30,7 +32,7 @@ class AnswersCallback implements ApiCallback {
 
         // HTTP 409 (Conflict) is shown as an existing-email message. The button becomes "go back",
         // so the same answers are not sent again from this screen.
-        if (httpStatusCode == 409) {
+        if (httpStatusCode == HttpURLConnection.HTTP_CONFLICT) {
             fragment.retryButton.setText(fragment.getResources().getString(R.string.go_back));
             fragment.failedText.setText(fragment.getResources().getString(R.string.email_exists));
 

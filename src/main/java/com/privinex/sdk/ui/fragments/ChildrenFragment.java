@@ -73,7 +73,7 @@ public class ChildrenFragment extends BaseFragment {
 
         // 50 is the request code matched for the answer chooser. The "selected_answer" extra must
         // be a valid position in answers.
-        if (requestCode == 50 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == AnswerChooserFragment.REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             int selected = data.getExtras().getInt("selected_answer");
             answerButton.setText(answers.get(selected));
 
@@ -102,7 +102,7 @@ public class ChildrenFragment extends BaseFragment {
 
             Log.d(logTag, "user made a choice: " + selected);
 
-        } else if (requestCode == 50 && resultCode == Activity.RESULT_CANCELED) {
+        } else if (requestCode == AnswerChooserFragment.REQUEST_CODE && resultCode == Activity.RESULT_CANCELED) {
             Log.d(logTag, "User did not choose anything");
         }
     }

@@ -36,7 +36,7 @@ public class OccupationFragment extends BaseFragment {
 
         // 50 is the request code handled here, and "selected_answer" must be a valid position in
         // answers. A cancelled chooser changes nothing.
-        if (requestCode == 50 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == AnswerChooserFragment.REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             int selected = data.getExtras().getInt("selected_answer");
             answerButton.setText(answers.get(selected));
 
@@ -48,7 +48,7 @@ public class OccupationFragment extends BaseFragment {
             answerButton.setTextColor(ContextCompat.getColor(getContext(), android.R.color.black));
             Log.d(logTag, "user made a choice: " + selected);
 
-        } else if (requestCode == 50 && resultCode == Activity.RESULT_CANCELED) {
+        } else if (requestCode == AnswerChooserFragment.REQUEST_CODE && resultCode == Activity.RESULT_CANCELED) {
             Log.d(logTag, "User did not choose anything");
         }
     }

@@ -36,7 +36,7 @@ public class PreTaxIncomeFragment extends BaseFragment {
 
         // 50 is the request code handled here, and "selected_answer" must be a valid position in
         // answers. A cancelled chooser leaves the earlier choice and button state as they were.
-        if (requestCode == 50 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == AnswerChooserFragment.REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             int selected = data.getExtras().getInt("selected_answer");
             answerButton.setText(answers.get(selected));
 
@@ -49,7 +49,7 @@ public class PreTaxIncomeFragment extends BaseFragment {
 
             Log.d(logTag, "user made a choice: " + selected);
 
-        } else if (requestCode == 50 && resultCode == Activity.RESULT_CANCELED) {
+        } else if (requestCode == AnswerChooserFragment.REQUEST_CODE && resultCode == Activity.RESULT_CANCELED) {
             Log.d(logTag, "User did not choose anything");
         }
     }
