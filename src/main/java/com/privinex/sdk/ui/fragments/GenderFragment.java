@@ -47,23 +47,23 @@ public class GenderFragment extends BaseFragment {
 
     continueButton = (Button) view.findViewById(R.id
         .adscend_fragment_what_gender_continuebtn);
-    RadioButton menbutton = (RadioButton) view.findViewById(R.id
+    RadioButton maleButton = (RadioButton) view.findViewById(R.id
         .adscend_fragment_what_gender_male);
-    RadioButton womenbutton = (RadioButton) view.findViewById(R.id
+    RadioButton femaleButton = (RadioButton) view.findViewById(R.id
         .adscend_fragment_what_gender_female);
 
     continueButton.setOnClickListener(new GenderContinueListener(this));
     // One shared listener handles both buttons and stores the answer in the session.
-    GenderClickListener listener = new GenderClickListener(this);
-    menbutton.setOnClickListener(listener);
-    womenbutton.setOnClickListener(listener);
+    GenderClickListener genderListener = new GenderClickListener(this);
+    maleButton.setOnClickListener(genderListener);
+    femaleButton.setOnClickListener(genderListener);
 
     //returning to fragment, need to preset the values, UX expectation
     if (AdscendSession.getInstance().gender != null) {
       if (AdscendSession.getInstance().gender.equals("m")) {
-        menbutton.setChecked(true);
+        maleButton.setChecked(true);
       } else if (AdscendSession.getInstance().gender.equals("f")) {
-        womenbutton.setChecked(true);
+        femaleButton.setChecked(true);
       }
       continueButton.setEnabled(true);
     } else {

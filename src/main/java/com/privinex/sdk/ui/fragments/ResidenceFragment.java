@@ -59,21 +59,21 @@ public class ResidenceFragment extends BaseFragment {
         .adscend_fragment_residence_questionno);
     // The shown number is one less than the flow index, e.g. index 5 shows as question 4.
     questionNo.setText(String.format(questionNumberFormat, index - 1));
-    TextView questionText = (TextView) view.findViewById(R.id
+    TextView questionView = (TextView) view.findViewById(R.id
         .adscend_fragment_residence_question);
-    questionText.setText(question);
+    questionView.setText(question);
 
     continueButton = (Button) view.findViewById(R.id
         .adscend_fragment_residence_continuebtn);
     continueButton.setOnClickListener(new ResidenceContinueListener(this));
 
-    Button prevbtn = (Button) view.findViewById(R.id
+    Button previousButton = (Button) view.findViewById(R.id
         .adscend_fragment_residence_previousbtn);
-    prevbtn.setOnClickListener(new ResidencePreviousListener(this));
+    previousButton.setOnClickListener(new ResidencePreviousListener(this));
 
     RadioGroup optionsRadioGroup = (RadioGroup) view.findViewById(R.id
         .adscend_fragment_residence_radiogroup);
-    ResidenceOptionListener listener = new ResidenceOptionListener(this,
+    ResidenceOptionListener optionListener = new ResidenceOptionListener(this,
         optionsRadioGroup);
 
     // Continue stays disabled until an option is chosen. A stored residenceIndex that matches a
@@ -82,7 +82,7 @@ public class ResidenceFragment extends BaseFragment {
     for (int i = 0; i < optionsRadioGroup.getChildCount(); i++) {
       RadioButton button = (RadioButton) optionsRadioGroup.getChildAt(i);
       button.setText(options.get(i));
-      button.setOnClickListener(listener);
+      button.setOnClickListener(optionListener);
 
       if (AdscendSession.getInstance().residenceIndex == i) {
         button.setChecked(true);

@@ -162,10 +162,10 @@ public class SupportFragment extends Fragment
           // The button label doubles as the date state. If it still reads the default label or the
           // red prompt, no date was picked and the prompt is shown.
           if (offerDateButton.getVisibility() == View.VISIBLE) {
-            String offerName = offerDateButton.getText()
+            String dateLabel = offerDateButton.getText()
                 .toString();
-            if (offerName.equals(getResources().getString(R.string
-                .date_completed)) || offerName.equals("Please tap here to " +
+            if (dateLabel.equals(getResources().getString(R.string
+                .date_completed)) || dateLabel.equals("Please tap here to " +
                                                           "select date")) {
               offerDateButton.setText("Please tap here to select date");
               offerDateButton.setTextColor(Color.parseColor("#FF0000"));
@@ -300,8 +300,8 @@ public class SupportFragment extends Fragment
    * shown.
    */
   @Override
-  public void onItemSelected(AdapterView<?> adapterView, View view, int i,
-                             long l) {
+  public void onItemSelected(AdapterView<?> adapterView, View view, int position,
+                             long id) {
     // Need to reset the 24hrs radio button
     RadioGroup group =
         (RadioGroup) getView().findViewById(R.id.fragment_support_radiogroup);
@@ -318,10 +318,10 @@ public class SupportFragment extends Fragment
     offerNameLayout.setErrorEnabled(false);
 
     // user selected item from dropdown
-    if (i == 1) {
+    if (position == 1) {
       messageLayout.setVisibility(View.GONE);
       support24hrsRoot.setVisibility(View.VISIBLE);
-    } else if (i == 2 || i == 3) {
+    } else if (position == 2 || position == 3) {
       messageLayout.setVisibility(View.VISIBLE);
 
       support24hrsRoot.setVisibility(View.GONE);
