@@ -19,7 +19,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
-import java.util.Date;
 import java.util.Locale;
 
 import static java.util.Calendar.DATE;
@@ -173,10 +172,9 @@ public class ChildrenFragment extends BaseFragment {
         if (AdscendSession.session().childDob != null) {
             continueButton.setEnabled(true);
 
-            final Date dt = AdscendSession.session().childDob;
             // calendar is loaded from the stored date first, so setDate and the picker both use
             // that day.
-            calendar.setTime(dt);
+            calendar.setTime(AdscendSession.session().childDob);
 
             setDate(
                     calendar.get(YEAR),

@@ -14,7 +14,6 @@ import com.privinex.sdk.rest.AdscendSession;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.Date;
 import java.util.Locale;
 
 /**
@@ -94,8 +93,7 @@ public class DobFragment extends BaseFragment {
 
     //returning to fragment, need to preset the values, UX expectation
     if (AdscendSession.getInstance().dob != null) {
-      Date currDate = AdscendSession.getInstance().dob;
-      calendar.setTime(currDate);
+      calendar.setTime(AdscendSession.getInstance().dob);
       setDate(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
     } else {
       continueButton.setEnabled(false);

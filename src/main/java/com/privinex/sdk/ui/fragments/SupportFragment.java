@@ -62,8 +62,7 @@ public class SupportFragment extends Fragment
    * @return SupportFragment
    */
   public static SupportFragment newInstance() {
-    SupportFragment fragment = new SupportFragment();
-    return fragment;
+    return new SupportFragment();
   }
 
   /**
