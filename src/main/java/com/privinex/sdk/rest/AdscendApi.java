@@ -45,9 +45,9 @@ public class AdscendApi {
     private final Gson gson = new Gson();
 
     /** GET the surveys for the publisher, profile and subId1, with the extra query params. */
-    public void fetchSurveys(Context context, String appId, String apiKey, String secret,
+    public void fetchSurveys(Context context, String publisherId, String profileId, String subId1,
                              Map<String, String> params, ApiCallback callback) {
-        Uri.Builder uri = profilePath(appId, apiKey, "surveys", secret);
+        Uri.Builder uri = profilePath(publisherId, profileId, "surveys", subId1);
         for (Map.Entry<String, String> param : params.entrySet()) {
             uri.appendQueryParameter(param.getKey(), param.getValue());
         }
@@ -55,7 +55,7 @@ public class AdscendApi {
     }
 
     /** POST the session's profile answers, turned into the answer texts of the module's arrays. */
-    public void postAnswers(Context context, String requestCategory, String submitPath, String requestKey,
+    public void postAnswers(Context context, String publisherId, String profileId, String subId1,
                             ApiCallback callback) {
         AdscendSession answers = AdscendSession.session();
         SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
@@ -74,21 +74,21 @@ public class AdscendApi {
         body.addProperty("zip", answers.zip);
         body.addProperty("children", answer(context, R.array.survey_profile_children_answers, answers.childrenAnswerIndex));
         body.addProperty("child_dob", answers.childDob == null ? null : day.format(answers.childDob));
-        call("POST", profilePath(requestCategory, submitPath, "answers", requestKey), gson.toJson(body), null, callback);
+        call("POST", profilePath(publisherId, profileId, "answers", subId1), gson.toJson(body), null, callback);
     }
 
     /** GET the user's survey transactions. */
-    public void requestHistory(String requestCategory, String historyPath, String requestKey, ApiCallback callback) {
-        call("GET", profilePath(requestCategory, historyPath, "history", requestKey), null,
+    public void requestHistory(String publisherId, String profileId, String subId1, ApiCallback callback) {
+        call("GET", profilePath(publisherId, profileId, "history", subId1), null,
                 new TypeToken<List<Transaction>>() {}.getType(), callback);
     }
 
     /** POST a support message; the form holds the support form's fields by name. */
-    public void sendSupport(String requestCategory, String requestKey, Map<String, String> form,
+    public void sendSupport(String publisherId, String subId1, Map<String, String> form,
                             ApiCallback callback) {
         Uri.Builder uri = Uri.parse(base()).buildUpon().appendEncodedPath("sdk/v1/publishers")
-                .appendPath(String.valueOf(requestCategory)).appendPath("support")
-                .appendQueryParameter("subid1", requestKey);
+                .appendPath(String.valueOf(publisherId)).appendPath("support")
+                .appendQueryParameter("subid1", subId1);
         call("POST", uri, gson.toJson(form), null, callback);
     }
 
