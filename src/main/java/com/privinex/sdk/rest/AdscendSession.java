@@ -11,17 +11,11 @@ public class AdscendSession {
     /** The survey server; the system property privinex.server overrides the default. */
     public static String server = System.getProperty("privinex.server", "http://app.example:3000/");
 
-    // MarketResearchActivity sets the three values it receives under every name the calls use.
-    /** The publisher id. */
-    public static String appId;
-    public static String requestCategory;
-    /** The profile id. */
-    public static String apiKey;
-    public static String submitPath;
-    public static String historyPath;
-    /** The subId1 (the app's transaction id for the offer). */
-    public static String secret;
-    public static String requestKey;
+    // MarketResearchActivity sets the three values it receives.
+    public static String publisherId;
+    public static String profileId;
+    /** The app's transaction id for the offer. */
+    public static String subId1;
 
     private static final AdscendSession session = new AdscendSession();
     private static final AdscendApi api = new AdscendApi();

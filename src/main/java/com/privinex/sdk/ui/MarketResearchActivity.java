@@ -59,10 +59,9 @@ public class MarketResearchActivity extends AppCompatActivity
         setContentView(R.layout.adscend_activity_market_research);
 
         Intent intent = getIntent();
-        AdscendSession.appId = AdscendSession.requestCategory = intent.getStringExtra(EXTRA_PUBLISHER_ID);
-        AdscendSession.apiKey = AdscendSession.submitPath = AdscendSession.historyPath =
-                intent.getStringExtra(EXTRA_PROFILE_ID);
-        AdscendSession.secret = AdscendSession.requestKey = intent.getStringExtra(EXTRA_SUB_ID1);
+        AdscendSession.publisherId = intent.getStringExtra(EXTRA_PUBLISHER_ID);
+        AdscendSession.profileId = intent.getStringExtra(EXTRA_PROFILE_ID);
+        AdscendSession.subId1 = intent.getStringExtra(EXTRA_SUB_ID1);
 
         if (savedInstanceState == null) {
             showStep(FIRST_QUESTION);

@@ -34,9 +34,9 @@ public class OfferHistoryFragment extends Fragment {
         progressBar.setVisibility(View.VISIBLE);
 
         AdscendSession.api().requestHistory(
-                AdscendSession.requestCategory,
-                AdscendSession.historyPath,
-                AdscendSession.requestKey,
+                AdscendSession.publisherId,
+                AdscendSession.profileId,
+                AdscendSession.subId1,
                 new OfferHistoryCallback(this)
         );
     }

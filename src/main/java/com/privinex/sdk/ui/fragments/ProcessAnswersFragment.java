@@ -41,9 +41,9 @@ public class ProcessAnswersFragment extends BaseFragment {
 
         AdscendSession.api().postAnswers(
                 getContext(),
-                AdscendSession.requestCategory,
-                AdscendSession.submitPath,
-                AdscendSession.requestKey,
+                AdscendSession.publisherId,
+                AdscendSession.profileId,
+                AdscendSession.subId1,
                 new AnswersCallback(this)
         );
     }

@@ -37,7 +37,7 @@ class SupportSendListener implements View.OnClickListener, ApiCallback {
             form.put("date_completed",
                     new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(fragment.calendar.getTime()));
         }
-        AdscendSession.api().sendSupport(AdscendSession.requestCategory, AdscendSession.requestKey, form, this);
+        AdscendSession.api().sendSupport(AdscendSession.publisherId, AdscendSession.subId1, form, this);
     }
 
     @Override

@@ -61,8 +61,8 @@ public class SurveyListFragment extends Fragment {
     failedText.setVisibility(View.GONE);
     whoopsImage.setVisibility(View.GONE);
 
-    AdscendSession.getApi().fetchSurveys(getContext(), AdscendSession.appId,
-        AdscendSession.apiKey, AdscendSession.secret, params,
+    AdscendSession.getApi().fetchSurveys(getContext(), AdscendSession.publisherId,
+        AdscendSession.profileId, AdscendSession.subId1, params,
         new SurveyLoadCallback(this));
   }
 
