@@ -128,9 +128,9 @@ public class DailyPlayCheckService extends IntentService {
         Random random = new Random();
         // requestID falls in the range 20 to 198. It is both the request code and the notification id, so
         // notifications usually get separate ids, though two can collide.
-        int rand1 = random.nextInt(90) + 10;
-        int rand2 = random.nextInt(90) + 10;
-        int requestID = rand1 + rand2;
+        int rand_1 = random.nextInt(90) + 10;
+        int rand_2 = random.nextInt(90) + 10;
+        int requestID = rand_1 + rand_2;
 
         // FLAG_ONE_SHOT makes the tap intent usable only once.
         PendingIntent startAppIntent = PendingIntent.getActivity(mContext, requestID, notificationIntent, PendingIntent.FLAG_ONE_SHOT);
